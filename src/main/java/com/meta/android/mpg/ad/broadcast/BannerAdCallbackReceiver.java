@@ -1,0 +1,77 @@
+package com.meta.android.mpg.ad.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.meta.android.mpg.ad.core.log.AdLogger;
+import com.meta.android.mpg.ad.listener.AdListener;
+
+/**
+ * 应用内接收Banner广告回调
+ */
+final class BannerAdCallbackReceiver extends BroadcastReceiver {
+    private AdListener listener;
+
+    public static BannerAdCallbackReceiver getInstance() {
+        return BannerReceiverHolder.instance;
+    }
+
+    private IntentFilter createFilter(String packageName) {
+        return new IntentFilter(String.format("%s.mpg.banner.callback", packageName));
+    }
+
+    private void clearListener() {
+        listener = null;
+    }
+
+    public void register(Context context) {
+        if (context != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, createFilter(context.getPackageName()), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, createFilter(context.getPackageName()));
+            }
+        }
+    }
+
+    void setListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int event = intent.getIntExtra("callback_event", 0);
+        switch (event) {
+            case 1:
+                AdLogger.getInstance().log("BannerAdCallbackReceiver", "onShow");
+                if (listener != null) {
+                    listener.onShow();
+                }
+                break;
+            case 5:
+                AdLogger.getInstance().log("BannerAdCallbackReceiver", "onAdClose");
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+                clearListener();
+                break;
+            case 3:
+                String extra = intent.getStringExtra("callback_extra");
+                AdLogger.getInstance().log("BannerAdCallbackReceiver", String.format("onShowFail %1s", extra));
+                if (listener != null) {
+                    listener.onShowFail(30008, extra);
+                }
+                clearListener();
+                break;
+            case 6:
+                AdLogger.getInstance().log("BannerAdCallbackReceiver", "onAdClick");
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.meta.android.mpg.ad.broadcast;
+
+class InterstitialReceiverAccess {
+
+}

@@ -1,0 +1,5 @@
+package com.meta.android.mpg.common.api;
+
+class ActivityTrackerHolder {
+    static final ActivityTracker INSTANCE = new ActivityTracker();
+}

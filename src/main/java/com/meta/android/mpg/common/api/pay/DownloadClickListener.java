@@ -1,0 +1,23 @@
+package com.meta.android.mpg.common.api.pay;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.meta.android.mpg.common.stats.MetaAppUtils;
+
+/**
+ * Opens the page that offers the host app; loginImpl is accepted but not kept.
+ */
+class DownloadClickListener implements View.OnClickListener {
+
+    final Activity activity;
+
+    DownloadClickListener(LoginImpl loginImpl, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MetaAppUtils.openAbTestPage(activity);
+    }
+}

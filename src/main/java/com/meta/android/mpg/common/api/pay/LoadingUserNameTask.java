@@ -1,0 +1,17 @@
+package com.meta.android.mpg.common.api.pay;
+
+/**
+ * Reads the listener when it runs, not when it is posted.
+ */
+class LoadingUserNameTask implements Runnable {
+    final LoadingView view;
+
+    LoadingUserNameTask(LoadingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        this.view.listener.onHide();
+    }
+}

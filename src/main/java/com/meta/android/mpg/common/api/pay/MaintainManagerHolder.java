@@ -1,0 +1,8 @@
+package com.meta.android.mpg.common.api.pay;
+
+class MaintainManagerHolder {
+    static final MaintainManager INSTANCE = new MaintainManager();
+
+    MaintainManagerHolder() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.meta.android.mpg.common.api.pay;
+
+class PayTimeoutCanceller implements Runnable {
+
+    final PayRequest request;
+
+    PayTimeoutCanceller(PayInvoker invoker,PayRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        request.timeout();
+    }
+}

@@ -1,0 +1,5 @@
+package com.meta.android.mpg.common.api.pay;
+
+class PopupHelperHolder {
+    static PopupHelper instance = new PopupHelper();
+}

@@ -1,0 +1,11 @@
+package com.meta.android.mpg.common.api.pay;
+
+class ServerStatusFailRetryTask implements Runnable {
+ final MaintainCheckCallback callback;
+  ServerStatusFailRetryTask(MaintainCheckCallback maintainCheckCallback) { this.callback = maintainCheckCallback; }
+  @Override
+  public void run() {
+        MaintainCheckCallback maintainCheckCallback = this.callback;
+        maintainCheckCallback.manager.scheduleServerTimeCheck();
+    }
+}

@@ -1,0 +1,4 @@
+package com.meta.android.mpg.common.api.pay;
+
+class UnusedPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.meta.android.mpg.common.api.pay;
+
+/**
+ * Lazy-holder singleton: the UpgradeManager is created only when this class is first touched.
+ */
+class UpgradeHolder {
+
+    static UpgradeManager state = new UpgradeManager();
+}

@@ -1,0 +1,54 @@
+package com.meta.android.mpg.common.http;
+
+import b.n;
+import b.p;
+
+import com.google.gson.Gson;
+import com.meta.android.mpg.common.util.MpgLogger;
+
+import java.io.IOException;
+
+/**
+ * Used by postForm; unlike the other callbacks it accepts a null type and keeps the response for a
+ * status check.
+ */
+final class JsonCallback implements p {
+    final HttpCallback callback;
+    final Class type;
+
+    JsonCallback(HttpCallback callback, Class type) {
+        this.callback = callback;
+        this.type = type;
+    }
+
+    @Override
+    public void a(n call, b.f response) {
+        MpgLogger.log("HttpUtil", response);
+        b.i body = response.e();
+        Object obj = null;
+        // With a null type the body is not read, so obj stays null and success is decided later
+        // from the status.
+        if (type != null && null != body) {
+            try {
+                String json = body.d();
+                // Logs the raw body text before decoding.
+                MpgLogger.log("HttpUtil", json);
+                obj = new Gson().fromJson(json, type);
+            } catch (Throwable e) {
+                MpgLogger.log("HttpUtil", "parse json error", e);
+            }
+        }
+        if (null != callback) {
+            // The response travels with the result so the runnable can check the status code.
+            HttpClient.mainHandler.post(new JsonSuccessRunnable(this, response, obj));
+        }
+    }
+
+    @Override
+    public void a(n call, IOException e) {
+        MpgLogger.log("HttpUtil", e);
+        if (null != callback) {
+            HttpClient.mainHandler.post(new JsonErrorRunnable(this, e));
+        }
+    }
+}

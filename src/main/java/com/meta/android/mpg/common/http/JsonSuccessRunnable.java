@@ -1,0 +1,45 @@
+package com.meta.android.mpg.common.http;
+
+/**
+ * Decides success from the status code when no type was given, otherwise from whether decoding
+ * produced a result.
+ */
+class JsonSuccessRunnable implements Runnable {
+
+    final JsonCallback owner;
+
+    final b.f response;
+
+    final Object result;
+
+    JsonSuccessRunnable(JsonCallback owner, b.f response, Object result) {
+        this.owner = owner;
+        this.response = response;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        HttpCallback callback;
+        Object result;
+        // 未指定实体类型时，只按响应码判断成功
+        if (owner.type == null) {
+            // Only exactly 200 counts; other 2xx codes report "response code error".
+            if (response.b() == 200) {
+                callback = owner.callback;
+                // With no type this result is always null, so onSuccess receives null.
+                result = this.result;
+            } else {
+                owner.callback.onFailure("response code error");
+                return;
+            }
+        } else if (null != this.result) {
+            callback = owner.callback;
+            result = this.result;
+        } else {
+            owner.callback.onFailure("body parse fail");
+            return;
+        }
+        callback.onSuccess(result);
+    }
+}
