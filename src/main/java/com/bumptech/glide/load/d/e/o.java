@@ -2,12 +2,12 @@ package com.bumptech.glide.load.d.e;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-import com.bumptech.glide.load.b.au;
-import com.bumptech.glide.load.b.b.b_2;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.k;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,14 +19,14 @@ import java.util.List;
  * Buffers an InputStream source fully into memory, then passes the bytes to the decoder c given at
  * construction.
  */
-public class o implements l {
-  public static final h a =
-      h.a("com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder.DisableAnimation", Boolean.valueOf(false));
+public class o implements ResourceDecoder {
+  public static final Option a =
+      Option.memory("com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder.DisableAnimation", Boolean.valueOf(false));
   private final List b;
-  private final l c;
-  private final b_2 d;
+  private final ResourceDecoder c;
+  private final ArrayPool d;
 
-  public o(List decoders, l byteBufferDecoder, b_2 arrayPool) {
+  public o(List decoders, ResourceDecoder byteBufferDecoder, ArrayPool arrayPool) {
     this.b = decoders;
     this.c = byteBufferDecoder;
     this.d = arrayPool;
@@ -63,28 +63,28 @@ public class o implements l {
    * A failed read gives null, not an exception. ByteBuffer.wrap shares the array instead of
    * copying it again.
    */
-  public au a(InputStream source, int width, int height, k options) throws IOException {
+  public Resource a(InputStream source, int width, int height, Options options) throws IOException {
     byte[] data = a(source);
     if (data == null) {
       return null;
     }
     ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-    return c.a(byteBuffer, width, height, options);
+    return c.decode(byteBuffer, width, height, options);
   }
 
   @Override
-  public au a(Object source, int width, int height, k options) throws IOException {
+  public Resource decode(Object source, int width, int height, Options options) throws IOException {
     return a((InputStream) source, width, height, options);
   }
 
-  public boolean a(InputStream source, k options) throws IOException {
+  public boolean a(InputStream source, Options options) throws IOException {
     // The option is tested first, so the stream is never read while it is true.
-    return !((Boolean) options.a(a))
-        && com.bumptech.glide.load.f.a(b, source, d) == ImageHeaderParser$ImageType.GIF;
+    return !((Boolean) options.get(a))
+        && com.bumptech.glide.load.ImageHeaderParserUtils.getType(b, source, d) == ImageType.GIF;
   }
 
   @Override
-  public boolean a(Object source, k options) throws IOException {
+  public boolean handles(Object source, Options options) throws IOException {
     return a((InputStream) source, options);
   }
 }

@@ -2,8 +2,8 @@ package com.bumptech.glide.load.d.f;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.au;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,12 +21,12 @@ public class a_2 implements d_2 {
   }
 
   @Override
-  public au a(au toTranscode, k options) {
+  public Resource a(Resource toTranscode, Options options) {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-   ((Bitmap)toTranscode.c()).compress(this.a, this.b, outputStream);
-   // e() is called only after compress has finished with the bitmap from c(). The result wraps the
+   ((Bitmap)toTranscode.get()).compress(this.a, this.b, outputStream);
+   // recycle() is called only after compress has finished with the bitmap from get(). The result wraps the
    // encoded bytes.
-   toTranscode.e();
-   return new com.bumptech.glide.load.d.b.c_2(outputStream.toByteArray());
+   toTranscode.recycle();
+   return new com.bumptech.glide.load.resource.bytes.BytesResource(outputStream.toByteArray());
   }
 }

@@ -1,29 +1,29 @@
 package com.bumptech.glide.load.d.f;
 
-import lib.support.common.util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.au;
-import com.bumptech.glide.load.d.a.ab;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.Options;
 
 public class b_2 implements d_2 {
   private final Resources a_3;
-  private final com.bumptech.glide.load.b.b.g b;
+  private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool b;
 
-  public b_2(Resources resources, com.bumptech.glide.load.b.b.g bitmapPool) {
-    this.a_3 = (Resources) Checks.checkNotNull(resources);
-    this.b = (com.bumptech.glide.load.b.b.g) Checks.checkNotNull(bitmapPool);
+  public b_2(Resources resources, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
+    this.a_3 = (Resources) Preconditions.checkNotNull(resources);
+    this.b = (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) Preconditions.checkNotNull(bitmapPool);
   }
 
   /**
-   * The payload from c() is cast to Bitmap. Any other type fails with ClassCastException before
+   * The payload from get() is cast to Bitmap. Any other type fails with ClassCastException before
    * ab.a runs.
    */
   @Override
-  public au a(au toTranscode, k options) {
-    return ab.a(a_3, b, (Bitmap) toTranscode.c());
+  public Resource a(Resource toTranscode, Options options) {
+    return LazyBitmapDrawableResource.obtain(a_3, b, (Bitmap) toTranscode.get());
   }
 }

@@ -1,19 +1,19 @@
 package com.bumptech.glide.load.d.f;
 
-import com.bumptech.glide.load.b.au;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 import java.nio.ByteBuffer;
 
-import lib.support.common.util.ByteBuffers;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public class c_2 implements d_2 {
   @Override
-  public au a(au toTranscode, k options) {
-    // A payload of another type fails here with ClassCastException. Only the buffer from c() is
+  public Resource a(Resource toTranscode, Options options) {
+    // A payload of another type fails here with ClassCastException. Only the buffer from get() is
     // converted.
-    com.bumptech.glide.load.d.e.e gifData = (com.bumptech.glide.load.d.e.e) toTranscode.c();
-    ByteBuffer byteBuffer = gifData.c();
-    return new com.bumptech.glide.load.d.b.c_2(ByteBuffers.toBytes(byteBuffer));
+    com.bumptech.glide.load.resource.gif.GifDrawable gifData = (com.bumptech.glide.load.resource.gif.GifDrawable) toTranscode.get();
+    ByteBuffer byteBuffer = gifData.getBuffer();
+    return new com.bumptech.glide.load.resource.bytes.BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

@@ -1,11 +1,11 @@
 package com.bumptech.glide.load.d.f;
 
-import com.bumptech.glide.load.b.au;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
- * Turns one au into another. As g shows, an implementation may return its input.
+ * Turns one Resource into another. As g shows, an implementation may return its input.
  */
 public interface d_2 {
-   au a(au toTranscode, k options);
+   Resource a(Resource toTranscode, Options options);
 }

@@ -1,7 +1,7 @@
 package com.bumptech.glide.load.d.f;
 
-import com.bumptech.glide.load.b.au;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Identity transcoder. One shared instance returns every input unchanged.
@@ -14,7 +14,7 @@ public class g implements d_2 {
   }
 
   @Override
-  public au a(au toTranscode, k options) {
+  public Resource a(Resource toTranscode, Options options) {
     return toTranscode;
   }
 }

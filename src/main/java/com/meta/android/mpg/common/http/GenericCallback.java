@@ -1,7 +1,7 @@
 package com.meta.android.mpg.common.http;
 
-import b.n;
-import b.p;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.google.gson.Gson;
 import com.meta.android.mpg.common.util.MpgLogger;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Decodes the reply into type and hands the result to the main thread.
  */
-final class GenericCallback implements p {
+final class GenericCallback implements Callback {
     final HttpCallback callback;
     final Class type;
 
@@ -24,15 +24,15 @@ final class GenericCallback implements p {
      * Runs on the HTTP client's thread, so the callback is only reached through mainHandler.
      */
     @Override
-    public void a(n call, b.f response) {
+    public void onResponse(Call call, okhttp3.Response response) {
         MpgLogger.log("HttpUtil", response);
-        b.i body = response.e();
+        okhttp3.ResponseBody body = response.body();
         Object obj = null;
         if (null != body) {
             try {
                 // Any parse error leaves obj null, which the runnable reports as "body parse
                 // fail".
-                obj = new Gson().fromJson(body.d(), type);
+                obj = new Gson().fromJson(body.string(), type);
             } catch (Throwable e) {
                 MpgLogger.log("HttpUtil", "parse json error", e);
             }
@@ -44,7 +44,7 @@ final class GenericCallback implements p {
     }
 
     @Override
-    public void a(n call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Transport failure; the message passed on is the exception's toString.
         MpgLogger.log("HttpUtil", e);
         if (null != callback) {

@@ -1,7 +1,7 @@
 package com.meta.android.mpg.common.http;
 
-import b.n;
-import b.p;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.google.gson.Gson;
 import com.meta.android.mpg.common.util.MpgLogger;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Used by postJson; behaves the same as GenericCallback.
  */
-final class GsonCallback implements p {
+final class GsonCallback implements Callback {
     final HttpCallback callback;
     final Class type;
 
@@ -24,13 +24,13 @@ final class GsonCallback implements p {
      * Runs off the main thread; parse errors are logged and turned into a null result.
      */
     @Override
-    public void a(n call, b.f response) {
+    public void onResponse(Call call, okhttp3.Response response) {
         MpgLogger.log("HttpUtil", response);
-        b.i body = response.e();
+        okhttp3.ResponseBody body = response.body();
         Object obj = null;
         if (null != body) {
             try {
-                obj = new Gson().fromJson(body.d(), type);
+                obj = new Gson().fromJson(body.string(), type);
             } catch (Throwable e) {
                 MpgLogger.log("HttpUtil", "parse json error", e);
             }
@@ -42,7 +42,7 @@ final class GsonCallback implements p {
     }
 
     @Override
-    public void a(n call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         MpgLogger.log("HttpUtil", e);
         if (null != callback) {
             HttpClient.mainHandler.post(new GsonErrorRunnable(this, e));

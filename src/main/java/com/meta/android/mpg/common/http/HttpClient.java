@@ -3,10 +3,8 @@ package com.meta.android.mpg.common.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.ak;
-import b.al;
-import b.bb;
-import b.bc;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.google.gson.Gson;
 import com.meta.android.mpg.common.util.MpgLogger;
@@ -27,7 +25,7 @@ public final class HttpClient {
      */
     public static void get(String url, HttpCallback callback, Class entityClass) {
         MpgLogger.log("HttpUtil", url);
-        RequestHelper.enqueue(new bc().a(url).a(), new GenericCallback(callback, entityClass));
+        RequestHelper.enqueue(new Request.Builder().url(url).build(), new GenericCallback(callback, entityClass));
     }
 
     /**
@@ -41,8 +39,8 @@ public final class HttpClient {
     public static void postJson(String url, String json, HttpCallback callback, Class entityClass) {
         MpgLogger.log("HttpUtil", url, json);
         // The JSON string is sent as given, tagged with the UTF-8 JSON media type.
-        b.b_2 requestBody = b.b_2.a(RequestHelper.JSON_TYPE, json);
-        RequestHelper.enqueue(new bc().a(url).a(requestBody).a(), new GsonCallback(callback, entityClass));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(RequestHelper.JSON_TYPE, json);
+        RequestHelper.enqueue(new Request.Builder().url(url).post(requestBody).build(), new GsonCallback(callback, entityClass));
     }
 
     /**
@@ -59,21 +57,21 @@ public final class HttpClient {
                                 HttpCallback callback, Class entityClass) {
         MpgLogger.log("HttpUtil", url, params);
         // 创建一个FormBody.Builder
-        al builder = new al();
+        FormBody.Builder builder = new FormBody.Builder();
         // 遍历map中所有参数到builder
         if (params != null) {
             // The map is assumed to hold String keys and values; other types fail at the cast.
             for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet()) {
                 // Null values are dropped rather than sent as empty fields.
                 if (entry.getValue() != null) {
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
         // 创建RequestBody
-        ak formBody = builder.a();
+        FormBody formBody = builder.build();
         // 创建Request
-        bb request = new bc().a(url).a(formBody).a();
+        Request request = new Request.Builder().url(url).post(formBody).build();
 
         // JsonCallback allows a null entityClass, in which case success depends only on the status
         // code.

@@ -1,7 +1,7 @@
 package com.meta.android.mpg.common.http;
 
-import b.n;
-import b.p;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.google.gson.Gson;
 import com.meta.android.mpg.common.util.MpgLogger;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Used by postForm; unlike the other callbacks it accepts a null type and keeps the response for a
  * status check.
  */
-final class JsonCallback implements p {
+final class JsonCallback implements Callback {
     final HttpCallback callback;
     final Class type;
 
@@ -22,15 +22,15 @@ final class JsonCallback implements p {
     }
 
     @Override
-    public void a(n call, b.f response) {
+    public void onResponse(Call call, okhttp3.Response response) {
         MpgLogger.log("HttpUtil", response);
-        b.i body = response.e();
+        okhttp3.ResponseBody body = response.body();
         Object obj = null;
         // With a null type the body is not read, so obj stays null and success is decided later
         // from the status.
         if (type != null && null != body) {
             try {
-                String json = body.d();
+                String json = body.string();
                 // Logs the raw body text before decoding.
                 MpgLogger.log("HttpUtil", json);
                 obj = new Gson().fromJson(json, type);
@@ -45,7 +45,7 @@ final class JsonCallback implements p {
     }
 
     @Override
-    public void a(n call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         MpgLogger.log("HttpUtil", e);
         if (null != callback) {
             HttpClient.mainHandler.post(new JsonErrorRunnable(this, e));

@@ -8,11 +8,11 @@ class JsonSuccessRunnable implements Runnable {
 
     final JsonCallback owner;
 
-    final b.f response;
+    final okhttp3.Response response;
 
     final Object result;
 
-    JsonSuccessRunnable(JsonCallback owner, b.f response, Object result) {
+    JsonSuccessRunnable(JsonCallback owner, okhttp3.Response response, Object result) {
         this.owner = owner;
         this.response = response;
         this.result = result;
@@ -25,7 +25,7 @@ class JsonSuccessRunnable implements Runnable {
         // 未指定实体类型时，只按响应码判断成功
         if (owner.type == null) {
             // Only exactly 200 counts; other 2xx codes report "response code error".
-            if (response.b() == 200) {
+            if (response.code() == 200) {
                 callback = owner.callback;
                 // With no type this result is always null, so onSuccess receives null.
                 result = this.result;

@@ -1,10 +1,9 @@
 package com.meta.android.mpg.common.http;
 
-import b.au;
-import b.av;
-import b.ax;
-import b.bb;
-import b.p;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -17,23 +16,23 @@ import java.util.concurrent.TimeUnit;
  */
 final class RequestHelper {
 
-    final static au FORM_TYPE = au.a("application/x-www-form-urlencoded; charset=utf-8");
+    final static MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
-    final static au JSON_TYPE = au.a("application/json; charset=utf-8");
+    final static MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    final static au XML_TYPE = au.a("application/xml; charset=utf-8");
+    final static MediaType XML_TYPE = MediaType.parse("application/xml; charset=utf-8");
 
-    final static au FILE_TYPE = au.a("multipart/form-data; charset=utf-8");
+    final static MediaType FILE_TYPE = MediaType.parse("multipart/form-data; charset=utf-8");
 
-    private static av client;
+    private static OkHttpClient client;
 
     static {
         // Built once at class load; every request shares this client.
-        ax clientBuilder = new ax();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Two 10-second timeouts are set on the builder.
-        clientBuilder.a(10L, TimeUnit.SECONDS);
-        clientBuilder.b(10L, TimeUnit.SECONDS);
-        client = clientBuilder.a();
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        client = clientBuilder.build();
     }
 
     /**
@@ -83,8 +82,8 @@ final class RequestHelper {
         return query.toString();
     }
 
-    static void enqueue(bb request, p callback) {
-        client.a(request).a(callback);
+    static void enqueue(Request request, Callback callback) {
+        client.newCall(request).enqueue(callback);
     }
 
 }

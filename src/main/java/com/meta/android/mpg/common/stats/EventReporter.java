@@ -44,6 +44,6 @@ public class EventReporter implements Runnable {
     public void run() {
         Map hashMap = new HashMap();
         hashMap.put("log", new Gson().toJson(params));
-        HttpClient.post("https://push.example/intermodal", hashMap, new ReportCallback(this), null);
+        HttpClient.postForm("https://push.example/intermodal", hashMap, new ReportCallback(this), null);
     }
 }

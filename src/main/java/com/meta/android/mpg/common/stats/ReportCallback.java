@@ -17,7 +17,7 @@ class ReportCallback implements HttpCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         MpgLogger.log("Stats", error);
         EventReporter eventReporter = this.reporter;
         eventReporter.retryCount++;

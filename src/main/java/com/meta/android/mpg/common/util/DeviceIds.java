@@ -42,8 +42,8 @@ public final class DeviceIds {
         String imei = null;
         try {
             // Without READ_PHONE_STATE this returns null before touching TelephonyManager.
-            if (android.support.v4.app.a_2
-                    .a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat
+                    .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             @SuppressLint("HardwareIds") TelephonyManager t =

@@ -1,5 +1,7 @@
 package com.meta.android.mpg.common.util;
 
+import com.meta.android.mpg.common.util.codec.ByteEncoder;
+
 import java.security.MessageDigest;
 
 public class Digester {

@@ -160,7 +160,7 @@ public final class NetworkUtil {
             TelephonyManager telephonyManager =
                     (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Without READ_PHONE_STATE this returns null before reading the subscriber ID.
-            if (android.support.v4.app.a_2.a(context, Manifest.permission.READ_PHONE_STATE)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
@@ -234,7 +234,7 @@ public final class NetworkUtil {
         String res = null;
         try {
             String line = "";
-            Process pp = Runtime.getRuntime().exec("cat" + "/sys/class/net/wlan0/address");
+            Process pp = Runtime.getRuntime().exec("cat " + "/sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             // Only the first line of output is used

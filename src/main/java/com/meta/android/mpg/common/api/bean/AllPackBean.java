@@ -14,12 +14,12 @@ public class AllPackBean extends BaseResponse {
     private Item data;
 
     /**
-     * Splits gifts into those still available and those already received; the lists are untyped
+     * Splits gifts into those still available and those already received; the lists hold Pack
      * and either may be null.
      */
     public static class Item {
-        private List available;
-        private List received;
+        private List<Pack> available;
+        private List<Pack> received;
 
         public List getAvailable() {
             return available;

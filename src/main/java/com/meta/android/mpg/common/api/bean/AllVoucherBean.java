@@ -15,12 +15,12 @@ public class AllVoucherBean extends BaseResponse {
 
     /**
      * Unlike the pack data, this adds a locked list besides available and received; all three
-     * lists are untyped and may be null.
+     * lists hold Voucher and may be null.
      */
     public static class Item {
-        private List available;
-        private List locked;
-        private List received;
+        private List<Voucher> available;
+        private List<Voucher> locked;
+        private List<Voucher> received;
 
         public List getAvailable() {
             return available;

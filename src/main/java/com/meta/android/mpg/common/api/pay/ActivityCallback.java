@@ -30,7 +30,7 @@ class ActivityCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String reason) {
+    public void onFailure(String reason) {
         String message = ResourceUtils.getStringValue(activity, "mpg_activity_null");
         this.dialog.showMessage(message);
     }

@@ -61,7 +61,7 @@ public class ActivityListDialog {
 
             // Loads the banner image into the round image view. Every row uses the same layout
             // params object.
-            a.b.a.c_2.a(activity).a(activityItem.getActivityImage()).a(bannerIv);
+            com.bumptech.glide.Glide.with(activity).load(activityItem.getActivityImage()).into(bannerIv);
             contentTv.setText(activityItem.getActivityName());
 
             view.setOnClickListener(new ActivityItemClickListener(this, activityItem));

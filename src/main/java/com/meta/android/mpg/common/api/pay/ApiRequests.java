@@ -20,13 +20,13 @@ import java.util.Map;
         params.put("sessionId", UserSession.getInstance().getSid());
         params.put("onlyId", DeviceIds.getOnlyId(UserSession.getInstance().getContext()));
         params.put("fields", "userName,userIcon");
-        HttpClient.post("https://www.minigames.example/logic/user/userInfo", params, callback, Map.class);
+        HttpClient.postForm("https://www.minigames.example/logic/user/userInfo", params, callback, Map.class);
     }
 
     static void requestSmsCode(String phone, HttpCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
-        HttpClient.post("https://www.minigames.example/logic/user/requestPhoneSmsCode", params, callback, BaseResponse.class);
+        HttpClient.postForm("https://www.minigames.example/logic/user/requestPhoneSmsCode", params, callback, BaseResponse.class);
     }
 
     static void loginByPhone(String phone, String code, HttpCallback callback) {
@@ -36,7 +36,7 @@ import java.util.Map;
         params.put("onlyId", DeviceIds.getOnlyId(UserSession.getInstance().getContext()));
         params.put("appVersionCode", String.valueOf(VersionInfo.getVersionCode()));
         params.put("channelId", UserSession.getInstance().getPackageName());
-        HttpClient.post("https://www.minigames.example/logic/user/loginByPhone", params, callback, Map.class);
+        HttpClient.postForm("https://www.minigames.example/logic/user/loginByPhone", params, callback, Map.class);
     }
 
     static void fetchLoginAuthorize(HttpCallback callback) {
@@ -46,7 +46,7 @@ import java.util.Map;
         params.put("pkg", UserSession.getInstance().getPackageName());
         params.put("selfPackageName", EnvironmentInfo.getHostPackage());
         params.put("appKey", UserSession.getInstance().getChannel());
-        HttpClient.get("https://www.minigames.example/apiserv/intermodal/v4/loginAuthorize", params, callback, MaintainBean.class);
+        HttpClient.getWithParams("https://www.minigames.example/apiserv/intermodal/v4/loginAuthorize", params, callback, MaintainBean.class);
 
     }
 
@@ -57,7 +57,7 @@ import java.util.Map;
         params.put("city", city);
         params.put("appVersionCode", String.valueOf(ModuleBridge.getInstance().getVersionCode()));
         params.put("selfPackageName", UserSession.getInstance().getPackageName());
-        HttpClient.get("https://www.minigames.example/apiserv/contentRepositoryFilter/contentStatistics/getStatisticsFrequency", params, callback, ControllerBean.class);
+        HttpClient.getWithParams("https://www.minigames.example/apiserv/contentRepositoryFilter/contentStatistics/getStatisticsFrequency", params, callback, ControllerBean.class);
     }
 
     static void checkVisitor(HttpCallback callback) {
@@ -65,7 +65,7 @@ import java.util.Map;
         params.put("uuid", UserSession.getInstance().getUid());
         params.put("sessionId", UserSession.getInstance().getSid());
         params.put("packageName", EnvironmentInfo.getHostPackage());
-        HttpClient.post("https://www.minigames.example/apiserv/front/user/userApi/v2/isVisitor", params, callback, VisitorBean.class);
+        HttpClient.postForm("https://www.minigames.example/apiserv/front/user/userApi/v2/isVisitor", params, callback, VisitorBean.class);
     }
 
 }

@@ -19,7 +19,7 @@ class BallSlideTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        PopupHelper.getInstance().updateViewAsync(
+        PopupHelper.getInstance().updateViewPosition(
                 task.manager.activity, task.manager.ballView, 3, endX, task.manager.ballY);
     }
 
@@ -29,7 +29,7 @@ class BallSlideTimer extends CountDownTimer {
         // made elsewhere carries forward.
         int currentX = PopupHelper.getInstance().getPosition(
                 3)[0] + step;
-        PopupHelper.getInstance().updateViewAsync(
+        PopupHelper.getInstance().updateViewPosition(
                 task.manager.activity, task.manager.ballView, 3, currentX, task.manager.ballY);
     }
 }

@@ -29,7 +29,7 @@ class BallSnapTask implements Runnable {
         // means a distance under 6 px jumps straight to the target.
         int steps = (targetX - manager.ballX) / 6;
         if (steps == 0) {
-            PopupHelper.getInstance().updateViewAsync(
+            PopupHelper.getInstance().updateViewPosition(
                     manager.activity, manager.ballView, 3, targetX, manager.ballY);
         } else {
             // 使用CountDownTimer实现平滑动画

@@ -18,7 +18,7 @@ class ControllerLoginCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String message) {
+    public void onFailure(String message) {
         MpgLogger.logDefault(new Object[]{LoginImpl.TAG, "loginController onFail"});
         this.callback.onLoginResult(false, 1);
     }

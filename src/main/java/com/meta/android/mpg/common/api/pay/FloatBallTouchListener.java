@@ -42,7 +42,7 @@ class FloatBallTouchListener implements View.OnTouchListener {
                 // e.g. last x 100 and now 112 moves the ball 12 px right.
                 int currX = arr[0] + Math.round(x - owner.dragOffsetX);
                 int currY = arr[1] + Math.round(y - owner.dragOffsetY);
-                PopupHelper.getInstance().updateViewAsync(activity,
+                PopupHelper.getInstance().updateViewPosition(activity,
                         owner.ballView, 3, currX, currY);
                 // Must follow the update, otherwise the next move would add the same delta again.
                 owner.dragOffsetX = x;

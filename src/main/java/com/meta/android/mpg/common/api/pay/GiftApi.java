@@ -32,7 +32,7 @@ final class GiftApi {
         params.put("uuid", UserSession.getInstance().getUid());
         params.put("appKey", UserSession.getInstance().getChannel());
         params.put("gamePackage", UserSession.getInstance().getPackageName());
-        HttpClient.getRequest(LIST_GIFT_BAG_URL, params, callback, AllPackBean.class);
+        HttpClient.getWithParams(LIST_GIFT_BAG_URL, params, callback, AllPackBean.class);
     }
 
     /**
@@ -45,7 +45,7 @@ final class GiftApi {
         params.put("sessionId", UserSession.getInstance().getSid());
         // propId is the only caller-supplied value; the server decides which gift it binds.
         params.put("propId", propId);
-        HttpClient.getRequest(BIND_GIFT_BAG_URL, params, callback, GiftBean.class);
+        HttpClient.getWithParams(BIND_GIFT_BAG_URL, params, callback, GiftBean.class);
     }
 
     static void listVouchers(HttpCallback callback) {
@@ -53,7 +53,7 @@ final class GiftApi {
         params.put("uuid", UserSession.getInstance().getUid());
         params.put("appKey", UserSession.getInstance().getChannel());
         params.put("gamePackage", UserSession.getInstance().getPackageName());
-        HttpClient.getRequest(LIST_VOUCHERS_URL, params, callback, AllVoucherBean.class);
+        HttpClient.getWithParams(LIST_VOUCHERS_URL, params, callback, AllVoucherBean.class);
     }
 
     /**
@@ -65,7 +65,7 @@ final class GiftApi {
         params.put("uuid", UserSession.getInstance().getUid());
         params.put("sessionId", UserSession.getInstance().getSid());
         params.put("propId", propId);
-        HttpClient.getRequest(BIND_VOUCHER_URL, params, callback, GiftBean.class);
+        HttpClient.getWithParams(BIND_VOUCHER_URL, params, callback, GiftBean.class);
     }
 
     /**
@@ -76,7 +76,7 @@ final class GiftApi {
         params.put("uuid", UserSession.getInstance().getUid());
         params.put("appKey", UserSession.getInstance().getChannel());
         params.put("gamePackage", UserSession.getInstance().getPackageName());
-        HttpClient.getRequest(GET_GIFT_NUM_BY_GAME_URL, params, callback, NoticeBean.class);
+        HttpClient.getWithParams(GET_GIFT_NUM_BY_GAME_URL, params, callback, NoticeBean.class);
     }
 
     /**
@@ -87,6 +87,6 @@ final class GiftApi {
         params.put("uuid", UserSession.getInstance().getUid());
         params.put("appKey", UserSession.getInstance().getChannel());
         params.put("gamePackage", UserSession.getInstance().getPackageName());
-        HttpClient.getRequest(GET_ACTIVITY_BY_APP_KEY_AND_GID_URL, params, callback, ActivityBean.class);
+        HttpClient.getWithParams(GET_ACTIVITY_BY_APP_KEY_AND_GID_URL, params, callback, ActivityBean.class);
     }
 }

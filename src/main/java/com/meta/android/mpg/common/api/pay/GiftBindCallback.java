@@ -39,7 +39,7 @@ class GiftBindCallback implements HttpCallback<GiftBean> {
     }
 
     @Override
-    public void onFail(String message) {
+    public void onFailure(String message) {
         // Network failures get the same generic text as an empty server error.
         UiMessages.showShortToast(this.parent.context, ResourceUtils.getStringValue(this.parent.context, "mpg_gift_get_fail"));
     }

@@ -147,7 +147,7 @@ public final class GiftListDialog {
     }
 
     public static GiftListDialog getInstance() {
-        return VoucherDialogHolder.instance;
+        return GiftListDialogHolder.instance;
     }
 
     /**

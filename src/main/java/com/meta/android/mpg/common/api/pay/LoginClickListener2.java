@@ -11,7 +11,7 @@ class LoginClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (loginController.isQuickLogin) {
-            loginController.startQuickLogin(activity);
+            loginController.startLoginFlow(activity);
         } else {
             loginController.submitPhoneLogin(activity);
         }

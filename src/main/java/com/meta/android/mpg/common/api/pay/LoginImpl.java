@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meta.android.mpg.common.EventResult;
-import com.meta.android.mpg.common.api.AfterLoginListener;
+import com.meta.android.mpg.common.api.NextCallback;
 import com.meta.android.mpg.common.api.LoginCallback;
 import com.meta.android.mpg.common.api.bean.ControllerBean;
 import com.meta.android.mpg.common.stats.EnvironmentInfo;
@@ -36,7 +36,7 @@ public final class LoginImpl {
     private LoginCallback callback;
 
     // 登录成功监听器
-    private AfterLoginListener afterLoginListener;
+    private NextCallback afterLoginListener;
 
     // 当前登录类型
     private int loginType = 1;
@@ -148,7 +148,7 @@ public final class LoginImpl {
     /**
      * Null arguments keep the previously set callback or listener instead of clearing it.
      */
-    private void setCallbacks(LoginCallback loginCallback, AfterLoginListener listener) {
+    private void setCallbacks(LoginCallback loginCallback, NextCallback listener) {
         if (loginCallback != null) {
             callback = loginCallback;
         }
@@ -369,7 +369,7 @@ public final class LoginImpl {
     /**
      * activity must be set before any path below, since later callbacks and dispatchLogin read it.
      */
-    void autoLogin(Activity context, LoginCallback loginCallback, AfterLoginListener listener) {
+    void autoLogin(Activity context, LoginCallback loginCallback, NextCallback listener) {
         MpgLogger.logDefault("LoginImpl autoLogin", EnvironmentInfo.isInside());
         activity = context;
         setCallbacks(loginCallback, listener);
@@ -413,7 +413,7 @@ public final class LoginImpl {
             if (afterLoginListener != null) {
                 MpgLogger.logDefault("completeLogin", "afterLogin");
                 isLoginShowing = false;
-                afterLoginListener.afterLogin();
+                afterLoginListener.onNext();
                 EventTracker.reportLoginSuccess(getLoginTypeName());
 
             }
@@ -433,7 +433,7 @@ public final class LoginImpl {
     }
 
 
-    void login(Activity context, LoginCallback loginCallback, AfterLoginListener listener) {
+    void login(Activity context, LoginCallback loginCallback, NextCallback listener) {
         MpgLogger.logDefault("LoginImpl login", context, loginCallback);
         activity = context;
         setCallbacks(loginCallback, listener);

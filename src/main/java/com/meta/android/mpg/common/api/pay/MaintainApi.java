@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class MaintainApi {
     static void getNextCheckServerTime(HttpCallback serverTimeCallback) {
-        HttpClient.get("https://www.minigames.example/apiserv/intermodal/v4/getNextCheckServerTime", null, serverTimeCallback, ServerTimeBean.class);
+        HttpClient.get("https://www.minigames.example/apiserv/intermodal/v4/getNextCheckServerTime", serverTimeCallback, ServerTimeBean.class);
     }
 
     static void checkServerStatus(HttpCallback maintainCallback) {
@@ -22,7 +22,7 @@ public class MaintainApi {
         params.put("selfPackageName", EnvironmentInfo.getHostPackage());
         params.put("appKey", UserSession.getInstance().getChannel());
 
-        HttpClient.get("https://www.minigames.example/apiserv/intermodal/v4/checkServerStatus", params, maintainCallback, MaintainBean.class);
+        HttpClient.getWithParams("https://www.minigames.example/apiserv/intermodal/v4/checkServerStatus", params, maintainCallback, MaintainBean.class);
     }
 
 }

@@ -37,7 +37,7 @@ class MaintainCheckCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String reason) {
+    public void onFailure(String reason) {
         MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "maintainType fail", reason});
         this.manager.handler.postDelayed(new ServerStatusFailRetryTask(this), this.manager.randomRetryDelay());
     }

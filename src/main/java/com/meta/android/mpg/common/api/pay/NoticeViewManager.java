@@ -36,7 +36,7 @@ public final class NoticeViewManager {
      */
     void showNotice(final Activity activity) {
         bindViews(activity);
-        DealHttpUtil.getGiftNumByGame(new NoticeResultCallback(this, activity));
+        GiftApi.getGiftNumByGame(new NoticeResultCallback(this, activity));
     }
 
     private void bindViews(Context context) {

@@ -13,10 +13,10 @@ final class OrderApi {
     static void queryOrder(String orderId,HttpCallback callback){
         Map map = new HashMap();
         map.put("orderId",orderId);
-        HttpClient.get("https://www.pay-service.example/apiserv/api/intermodal/queryOrderV2",map, callback,PayResultBean.class);
+        HttpClient.getWithParams("https://www.pay-service.example/apiserv/api/intermodal/queryOrderV2",map, callback,PayResultBean.class);
     }
 
     static void takeOrder(Map params, HttpCallback callback){
-        HttpClient.post("https://www.pay-service.example/apiserv/api/intermodal/takeOrderV2",params,callback,PayBean.class);
+        HttpClient.postForm("https://www.pay-service.example/apiserv/api/intermodal/takeOrderV2",params,callback,PayBean.class);
     }
 }

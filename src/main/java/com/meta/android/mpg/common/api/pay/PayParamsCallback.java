@@ -51,7 +51,7 @@ class PayParamsCallback implements PayParams {
         } else {
             payImpl.orderId = (String) params.get("o");
             EventTracker.reportPay(EventType.PAY, String.valueOf(payImpl.payType), payImpl.orderId, String.valueOf(payImpl.amount), String.valueOf(payImpl.voucherId));
-            OrderApi.submitOrder(params, new PayResultCallback(this));
+            OrderApi.takeOrder(params, new PayResultCallback(this));
         }
     }
 

@@ -21,7 +21,7 @@ public class RealNameApi {
     Map<String, Object> parameter = new HashMap<>();
     parameter.put("uuid", UserSession.getInstance().getUid());
     parameter.put("packageName", EnvironmentInfo.getHostPackage());
-    HttpClient.request(
+    HttpClient.postObject(
         "https://www.minigame.example/apiserv/realnameauth/front/v1/detail",
         parameter,
         httpCallback,
@@ -37,7 +37,7 @@ public class RealNameApi {
     parameter.put("packageName", EnvironmentInfo.getHostPackage());
     parameter.put("realName", realName);
     parameter.put("cardNo", idCard);
-    HttpClient.request("https://www.minigame.example/apiserv/realnameauth/front/v1/saveAuth",
+    HttpClient.postObject("https://www.minigame.example/apiserv/realnameauth/front/v1/saveAuth",
         parameter, httpCallback, RealNameResult.class);
   }
 }

@@ -23,7 +23,7 @@ final class SdkApi {
         Map<String, String> params = new HashMap<>();
         params.put("appKey", appKey);
         params.put("sdkVersion", String.valueOf(VersionInfo.getVersionCode()));
-        HttpClient.postRequest(PUT_SDK_VERSION_URL, params, new SdkVersionCallback(), BaseResponse.class);
+        HttpClient.postForm(PUT_SDK_VERSION_URL, params, new SdkVersionCallback(), BaseResponse.class);
     }
 
     /**
@@ -35,7 +35,7 @@ final class SdkApi {
         params.put("gamePackage", packageName);
         params.put("appKey", appKey);
         params.put("version", String.valueOf(VersionInfo.getVersionCode()));
-        HttpClient.getRequest(SDK_VERIFICATION_URL, params, new SdkVerifyCallback(callback), BaseResponse.class);
+        HttpClient.getWithParams(SDK_VERIFICATION_URL, params, new SdkVerifyCallback(callback), BaseResponse.class);
     }
 
 }

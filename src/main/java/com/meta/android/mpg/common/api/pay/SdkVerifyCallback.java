@@ -34,7 +34,7 @@ final class SdkVerifyCallback implements HttpCallback<BaseResponse> {
     }
 
     @Override
-    public void onFail(String message) {
+    public void onFailure(String message) {
         // Transport failure is reported apart from a rejected key.
         if (this.callback != null) {
             this.callback.onInitialized(EventResult.ERROR_CONNECTION);

@@ -14,7 +14,7 @@ final class SdkVersionCallback implements HttpCallback<BaseResponse> {
     }
 
     @Override
-    public void onFail(String message) {
+    public void onFailure(String message) {
         MpgLogger.logDefault("putSdkVersion onFail");
     }
 }

@@ -34,7 +34,7 @@ class ServerTimeCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String reason) {
+    public void onFailure(String reason) {
         MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "getServerTime fail ", reason});
         if (UserSession.getInstance().getApplication() != null) {
             MaintainService.start(this.manager.randomRetryDelay() + 900000);

@@ -36,7 +36,7 @@ class SmsCodeCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String reason) {
+    public void onFailure(String reason) {
         MpgLogger.logDefault(new Object[]{"getSmsCode fail", reason});
         Activity activity = this.clickListener.activity;
         String message = ResourceUtils.getStringValue(activity, "mpg_get_sms_code_fail");

@@ -46,9 +46,9 @@ public final class UpgradeManager {
     parameter.put("appKey", UserSession.getInstance().getChannel());
     parameter.put("versionCode", String.valueOf(versionCode));
     parameter.put("versionName", versionName);
-    HttpClient.request("https://www.minigame.example/apiserv/api/intermodal/checkVersion",
+    HttpClient.postObject("https://www.minigame.example/apiserv/api/intermodal/checkVersion",
       parameter, 
-      new UpgradeCallback(this, listener),
+      new UpgradeCallback2(this, listener),
       UpgradeBean.class);
   }
 
@@ -87,7 +87,7 @@ public final class UpgradeManager {
   void showUpgradeDialog(Activity activity) {
     this.upgradeView = ResourceUtils.inflateLayout(activity, "mpg_view_upgrade");
     Button btnDownload = this.upgradeView.findViewById(ResourceUtils.getIdResourceId(activity, "downloadBtn"));
-    btnDownload.setOnClickListener(new DownloadClickListener(this, activity));
+    btnDownload.setOnClickListener(new UpgradeDownloadClickListener(this, activity));
     PopupHelper.getInstance().displayViewAsync(activity, this.upgradeView, 1);
   }
 }

@@ -12,7 +12,7 @@ class VisitorCheckCallback implements HttpCallback {
   VisitorCheckCallback(LoginImpl loginImpl, LoginResultCallback loginResultCallback) { this.loginController = loginImpl; this.callback = loginResultCallback; }
  public void onVisitorResult(com.meta.android.mpg.common.api.bean.VisitorBean bean) {
         if (bean != null && bean.getReturn_code() == 200 && !bean.isData()) {
-            this.loginController.checkUser(this.callback);
+            this.loginController.loginRealName(this.callback);
         } else {
             Activity activity = this.loginController.activity;
             MpgDialogActivity.launchNotLoginDialog(activity, new VisitorDialogListener(this));
@@ -25,7 +25,7 @@ class VisitorCheckCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String message) {
+    public void onFailure(String message) {
         if (this.callback != null) {
             this.callback.onLoginResult(false, 1);
         }

@@ -349,6 +349,6 @@ public class VoucherDialog {
   }
 
   void loadVouchers(HttpCallback callback) {
-    GiftApi.listVouchers(new VoucherLoadCallback(this, callback));
+    GiftApi.listVouchers(new VoucherListLoadCallback(this, callback));
   }
 }

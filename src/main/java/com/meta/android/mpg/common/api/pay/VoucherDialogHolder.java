@@ -3,9 +3,10 @@ package com.meta.android.mpg.common.api.pay;
 import android.annotation.SuppressLint;
 
 /**
- * Lazy holder: the dialog is created on first access of this class.
+ * Keeps the single VoucherDialog instance used by getInstance.
  */
 class VoucherDialogHolder {
-    @SuppressLint("StaticFieldLeak")
-    static GiftListDialog instance = new GiftListDialog();
+
+  @SuppressLint("StaticFieldLeak")
+  static VoucherDialog instance = new VoucherDialog();
 }

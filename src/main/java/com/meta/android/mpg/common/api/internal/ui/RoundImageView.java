@@ -7,11 +7,11 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.support.v4.g.w;
-import android.support.v7.widget.au;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-public class RoundImageView extends au {
+public class RoundImageView extends AppCompatImageView {
 
     private int cornerRadius = 40;
     private Paint maskPaint = new Paint(1);
@@ -32,8 +32,7 @@ public class RoundImageView extends au {
     }
 
     private void setup(Context context) {
-        // w.a and au are single-letter support-library names; this call is left as it stands.
-        w.a(this, 1, null);
+        ViewCompat.setLayerType(this, 1, null);
         // CLEAR erases the destination pixels under the path instead of painting over them.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         maskPaint.setColor(context.getResources().getColor(android.R.color.transparent));

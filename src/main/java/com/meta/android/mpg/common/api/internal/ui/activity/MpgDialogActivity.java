@@ -111,11 +111,11 @@ public class MpgDialogActivity extends Activity {
         if (EnvironmentInfo.isInside()) {
             if (dialogType == TYPE_REAL_NAME_HIGHT) {
                 if (position == 1) {
-                    if (!ModuleBridge.getInstance().tryHandleRealNameHint() && callback != null) {
+                    if (!ModuleBridge.getInstance().goHome() && callback != null) {
                         callback.onChoice(dialogType, position, reason);
                     }
                 } else if (position == 2) {
-                    RealNameManager.getInstance().startRealNameAuth(this, null);
+                    RealNameManager.getInstance().startRealNameActivity(this, null);
                 }
                 return;
             }

@@ -6,12 +6,12 @@ import com.meta.android.mpg.common.http.HttpCallback;
 /**
  * Stores the loaded data on the dialog before notifying the caller; any failure clears it first.
  */
-class VoucherLoadCallback implements HttpCallback {
+class VoucherListLoadCallback implements HttpCallback {
 
   final VoucherDialog dialog;
   final HttpCallback callback;
 
-  VoucherLoadCallback(VoucherDialog voucherDialog,
+  VoucherListLoadCallback(VoucherDialog voucherDialog,
       HttpCallback httpCallback) {
     this.dialog = voucherDialog;
     this.callback = httpCallback;

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Opens the upgrade download link in an external viewer.
  */
-class DownloadClickListener implements View.OnClickListener {
+class UpgradeDownloadClickListener implements View.OnClickListener {
 
   final UpgradeManager manager;
   final Activity activity;
 
-  DownloadClickListener(UpgradeManager upgradeManager, Activity activity) {
+  UpgradeDownloadClickListener(UpgradeManager upgradeManager, Activity activity) {
     this.manager = upgradeManager;
     this.activity = activity;
   }

@@ -1,0 +1,7 @@
+package com.meta.android.mpg.common.api;
+
+import com.meta.android.mpg.common.EventResult;
+
+public interface InitCallback {
+    void onInitialized(EventResult eventResult);
+}

@@ -1,0 +1,5 @@
+package com.meta.android.mpg.common.api;
+
+public interface NextCallback {
+    void onNext();
+}

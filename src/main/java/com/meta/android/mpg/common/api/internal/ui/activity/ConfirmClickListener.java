@@ -1,0 +1,21 @@
+package com.meta.android.mpg.common.api.internal.ui.activity;
+
+import android.view.View;
+
+/**
+ * Right button of the real-name hint: complete the real-name info.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+    final MpgDialogActivity activity;
+
+    ConfirmClickListener(MpgDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleButtonClick(MpgDialogActivity.TYPE_REAL_NAME_HIGHT, 2, activity.dialogReason);
+        activity.finish();
+    }
+}

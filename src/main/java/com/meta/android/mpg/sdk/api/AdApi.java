@@ -1,0 +1,4 @@
+package com.meta.android.mpg.sdk.api;
+
+public interface AdApi {
+}
