@@ -1,0 +1,97 @@
+package com.meta.android.mpg;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.meta.android.mpg.common.EventResult;
+import com.meta.android.mpg.common.api.InitCallback;
+import com.meta.android.mpg.common.api.LoginCallback;
+import com.meta.android.mpg.common.api.pay.MetaCommonApiImpl;
+import com.meta.android.mpg.common.stats.ResourceUtils;
+import com.meta.android.mpg.common.util.WindowViewUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/**
+ * Shared steps of the SDK tests: waiting for the SDK's callbacks, finding its popups, init.
+ */
+public final class SdkTestSupport {
+
+    /** Runs the main looper until the condition holds; OkHttp answers on its own threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** The shown popup view with the given id name, or null. */
+    public static View popup(String idName) {
+        int id = ResourceUtils.getIdResourceId(RuntimeEnvironment.getApplication(), idName);
+        for (Object root : WindowViewUtils.getWindowViews()) {
+            View view = ((View) root).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static View waitForPopup(String idName) {
+        waitFor(() -> popup(idName) != null);
+        return popup(idName);
+    }
+
+    /** Inits the SDK with the stand-in's app key and waits for the answer. */
+    public static EventResult init(String appKey) {
+        EventResult[] result = new EventResult[1];
+        MetaCommonApiImpl.getInstance().init(RuntimeEnvironment.getApplication(), appKey,
+                (InitCallback) eventResult -> result[0] = eventResult);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    public static EventResult init() {
+        return init(BackendStandIn.APP_KEY);
+    }
+
+    /** Records what the SDK tells the game about a login. */
+    public static class LoginRecorder implements LoginCallback {
+        public String uid;
+        public String sid;
+        public String userName;
+        public EventResult failure;
+
+        @Override
+        public void loginSuccess(String uid, String sid, String userName, String userIcon) {
+            this.uid = uid;
+            this.sid = sid;
+            this.userName = userName;
+        }
+
+        @Override
+        public void loginFail(EventResult eventResult) {
+            failure = eventResult;
+        }
+
+        public boolean done() {
+            return uid != null || failure != null;
+        }
+    }
+}
