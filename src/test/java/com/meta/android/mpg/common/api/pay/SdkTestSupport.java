@@ -1,4 +1,4 @@
-package com.meta.android.mpg;
+package com.meta.android.mpg.common.api.pay;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +10,17 @@ import android.view.View;
 import com.meta.android.mpg.common.EventResult;
 import com.meta.android.mpg.common.api.InitCallback;
 import com.meta.android.mpg.common.api.LoginCallback;
-import com.meta.android.mpg.common.api.pay.MetaCommonApiImpl;
 import com.meta.android.mpg.common.stats.ResourceUtils;
 import com.meta.android.mpg.common.util.WindowViewUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -25,10 +30,13 @@ import standin.BackendStandIn;
  */
 public final class SdkTestSupport {
 
-    /** Runs the main looper until the condition holds; OkHttp answers on its own threads. */
+    /**
+     * Runs the main looper, 10 ms of its clock a step, until the condition holds; OkHttp answers
+     * on its own threads.
+     */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -39,6 +47,45 @@ public final class SdkTestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    private static int testsStarted;
+    private static final List<ActivityController<Activity>> games = new ArrayList<>();
+
+    /** A game activity, resumed. */
+    public static Activity startGame() {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        games.add(game);
+        return game.get();
+    }
+
+    /** Ends the test's game activities; the SDK takes its popups down with them. */
+    public static void closeGames() {
+        for (ActivityController<Activity> game : games) {
+            game.pause().stop().destroy();
+        }
+        games.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Moves the clock on by an hour a test: the SDK's state outlives a test while Robolectric
+     * starts each test's clock anew, and a tap soon after an earlier test's tap would count as
+     * a double tap.
+     */
+    public static void laterInTheGame() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testsStarted));
+    }
+
+    /** Runs the main looper for the given time of its clock. */
+    public static void idle(long millis) {
+        for (long i = 0; i < millis; i += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    public static String string(String name) {
+        return ResourceUtils.getStringValue(RuntimeEnvironment.getApplication(), name);
     }
 
     /** The shown popup view with the given id name, or null. */

@@ -1,14 +1,13 @@
-package com.meta.android.mpg;
+package com.meta.android.mpg.common.api.pay;
 
-import static com.meta.android.mpg.SdkTestSupport.init;
-import static com.meta.android.mpg.SdkTestSupport.waitFor;
+import static com.meta.android.mpg.common.api.pay.SdkTestSupport.init;
+import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
 import com.meta.android.mpg.common.EventResult;
 import com.meta.android.mpg.common.api.bean.RealNameResult;
-import com.meta.android.mpg.common.api.pay.MetaCommonApiImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
