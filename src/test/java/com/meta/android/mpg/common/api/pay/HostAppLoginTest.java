@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.Button;
 
 import com.meta.android.mpg.common.EventResult;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendStandIn;
 
@@ -43,12 +41,10 @@ public class HostAppLoginTest {
     public void setUp() {
         SdkTestSupport.laterInTheGame();
         backend = BackendStandIn.start();
-        PackageInfo host = new PackageInfo();
-        host.packageName = "com.meta.box";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(host);
+        SdkTestSupport.installPackage("com.meta.box");
         assertEquals(EventResult.SUCCESS, init());
         waitFor(MetaAppUtils::isMetaAppInstalled);
-        game = SdkTestSupport.startGame();
+        game = SdkTestSupport.startGame().get();
         MetaCommonApiImpl.getInstance().login(game, result);
         waitFor(result::done);
         result.failure = null;

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -41,7 +39,7 @@ public class LoginTest {
     public void setUp() {
         SdkTestSupport.laterInTheGame();
         backend = BackendStandIn.start();
-        game = SdkTestSupport.startGame();
+        game = SdkTestSupport.startGame().get();
     }
 
     @After
@@ -76,10 +74,8 @@ public class LoginTest {
         return result;
     }
 
-    /** A session saved by an earlier run of the game. */
     void savedSession(String[] user) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mpg_common", Context.MODE_PRIVATE).edit()
-                .putString("meta_uid", user[0]).putString("meta_sid", user[1]).putString("meta_username", "tester").commit();
+        SdkTestSupport.saveSession(user);
         assertEquals(EventResult.SUCCESS, init());
     }
 

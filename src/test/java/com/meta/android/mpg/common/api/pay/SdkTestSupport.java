@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meta.android.mpg.common.EventResult;
 import com.meta.android.mpg.common.api.InitCallback;
@@ -53,10 +56,10 @@ public final class SdkTestSupport {
     private static final List<ActivityController<Activity>> games = new ArrayList<>();
 
     /** A game activity, resumed. */
-    public static Activity startGame() {
+    public static ActivityController<Activity> startGame() {
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         games.add(game);
-        return game.get();
+        return game;
     }
 
     /** Ends the test's game activities; the SDK takes its popups down with them. */
@@ -88,13 +91,31 @@ public final class SdkTestSupport {
         return ResourceUtils.getStringValue(RuntimeEnvironment.getApplication(), name);
     }
 
-    /** The shown popup view with the given id name, or null. */
+    /** The first shown view with the given id name in the popups, or null. */
     public static View popup(String idName) {
         int id = ResourceUtils.getIdResourceId(RuntimeEnvironment.getApplication(), idName);
         for (Object root : WindowViewUtils.getWindowViews()) {
-            View view = ((View) root).findViewById(id);
-            if (view != null && view.isShown()) {
+            View view = shown((View) root, id);
+            if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -103,6 +124,18 @@ public final class SdkTestSupport {
     public static View waitForPopup(String idName) {
         waitFor(() -> popup(idName) != null);
         return popup(idName);
+    }
+
+    /** A session saved by an earlier run of the game, as a logged-in user leaves it. */
+    public static void saveSession(String[] user) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mpg_common", Context.MODE_PRIVATE).edit()
+                .putString("meta_uid", user[0]).putString("meta_sid", user[1]).commit();
+    }
+
+    public static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Inits the SDK with the stand-in's app key and waits for the answer. */

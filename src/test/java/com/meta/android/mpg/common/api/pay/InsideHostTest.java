@@ -22,10 +22,10 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
-/** Inside the host, login is a broadcast round trip with the host, played by the test. */
+/** Inside the host, login and pay are broadcast round trips with the host, played by the test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostContainerApp.class)
-public class InsideHostLoginTest {
+public class InsideHostTest {
 
     static final String GAME = BackendStandIn.GAME_PACKAGE;
 
@@ -55,7 +55,7 @@ public class InsideHostLoginTest {
         BackendStandIn backend = BackendStandIn.start();
         assertEquals(EventResult.SUCCESS, init());
         assertTrue(EnvironmentInfo.isInside());
-        Activity game = SdkTestSupport.startGame();
+        Activity game = SdkTestSupport.startGame().get();
 
         SdkTestSupport.LoginRecorder result = login(game);
         game.sendBroadcast(new Intent(GAME + "_META_LOGIN_RESP").putExtra("extra_cpuid", "U1"));
@@ -71,5 +71,39 @@ public class InsideHostLoginTest {
         waitFor(result::done);
         assertNull(result.failure);
         assertEquals(user[1], result.sid);
+    }
+
+    @Test
+    public void payIsARoundTripWithTheHost() {
+        BackendStandIn.start();
+        assertEquals(EventResult.SUCCESS, init());
+        Activity game = SdkTestSupport.startGame().get();
+        PayTest.Game payer = new PayTest.Game(PayTest.order("G1"));
+        MetaCommonApiImpl.getInstance().pay(game, "100金币", "金币", 1, 1250, payer);
+        waitFor(() -> sent(GAME + "_META_PAY_INIT") != null);
+        assertEquals("100金币", sent(GAME + "_META_PAY_INIT").getStringExtra("extra_name"));
+
+        game.sendBroadcast(new Intent(GAME + "_META_PAY_NOTIFY").putExtra("extra_name", "100金币")
+                .putExtra("extra_code", "金币").putExtra("extra_count", "1").putExtra("extra_price", "1250")
+                .putExtra("extra_type", "2").putExtra("extra_voucher", ""));
+        waitFor(() -> sent(GAME + "_META_PAY_FILL") != null);
+        assertEquals(2, payer.payType);
+        assertEquals("G1", ((java.util.Map) sent(GAME + "_META_PAY_FILL").getSerializableExtra("extra_map")).get("o"));
+
+        MetaCommonApiImpl.getInstance().setDebugMode(false, true, "cancelled");
+        assertEquals(EventResult.ERROR_PAY_CANCEL, payer.result);
+        MetaCommonApiImpl.getInstance().setDebugMode(false, false, "failed");
+        assertEquals(EventResult.ERROR_PAY_FAIL, payer.result);
+        MetaCommonApiImpl.getInstance().setDebugMode(true, false, "paid");
+        assertEquals(EventResult.SUCCESS, payer.result);
+    }
+
+    Intent sent(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
     }
 }
