@@ -6,7 +6,6 @@ import static com.meta.android.mpg.common.api.pay.SdkTestSupport.string;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitFor;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitForPopup;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

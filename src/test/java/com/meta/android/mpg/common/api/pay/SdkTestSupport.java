@@ -93,32 +93,32 @@ public final class SdkTestSupport {
 
     /** The first shown view with the given id name in the popups, or null. */
     public static View popup(String idName) {
-        int id = ResourceUtils.getIdResourceId(RuntimeEnvironment.getApplication(), idName);
-        for (Object root : WindowViewUtils.getWindowViews()) {
-            View view = shown((View) root, id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+        List<View> views = popups(idName);
+        return views.isEmpty() ? null : views.get(0);
     }
 
-    static View shown(View view, int id) {
+    /** Every shown view with the given id name in the popups. */
+    public static List<View> popups(String idName) {
+        int id = ResourceUtils.getIdResourceId(RuntimeEnvironment.getApplication(), idName);
+        List<View> found = new ArrayList<>();
+        for (Object root : WindowViewUtils.getWindowViews()) {
+            collect((View) root, id, found);
+        }
+        return found;
+    }
+
+    static void collect(View view, int id, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (view.getId() == id) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
     public static View waitForPopup(String idName) {
