@@ -82,9 +82,7 @@ public final class SdkTestSupport {
 
     /** Runs the main looper for the given time of its clock. */
     public static void idle(long millis) {
-        for (long i = 0; i < millis; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static String string(String name) {
