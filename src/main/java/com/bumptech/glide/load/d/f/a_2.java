@@ -24,8 +24,8 @@ public class a_2 implements d_2 {
   public Resource a(Resource toTranscode, Options options) {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
    ((Bitmap)toTranscode.get()).compress(this.a, this.b, outputStream);
-   // recycle() is called only after compress has finished with the bitmap from get(). The result wraps the
-   // encoded bytes.
+   // recycle() is called only after compress has finished with the bitmap from get(). The result
+   // wraps the encoded bytes.
    toTranscode.recycle();
    return new com.bumptech.glide.load.resource.bytes.BytesResource(outputStream.toByteArray());
   }

@@ -38,16 +38,8 @@ public class InsideHostTest {
     SdkTestSupport.LoginRecorder login(Activity game) {
         SdkTestSupport.LoginRecorder result = new SdkTestSupport.LoginRecorder();
         MetaCommonApiImpl.getInstance().login(game, result);
-        waitFor(() -> requests() > 0);
+        waitFor(() -> sent(GAME + "_META_LOGIN_REQ") != null);
         return result;
-    }
-
-    int requests() {
-        int count = 0;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            count += (GAME + "_META_LOGIN_REQ").equals(sent.getAction()) ? 1 : 0;
-        }
-        return count;
     }
 
     @Test

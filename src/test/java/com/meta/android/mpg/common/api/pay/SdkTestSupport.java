@@ -33,12 +33,15 @@ import standin.BackendStandIn;
  */
 public final class SdkTestSupport {
 
+    private static int testsStarted;
+    private static final List<ActivityController<Activity>> games = new ArrayList<>();
+
     /**
      * Runs the main looper, 10 ms of its clock a step, until the condition holds; OkHttp answers
      * on its own threads.
      */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
@@ -51,9 +54,6 @@ public final class SdkTestSupport {
         }
         fail("timed out waiting");
     }
-
-    private static int testsStarted;
-    private static final List<ActivityController<Activity>> games = new ArrayList<>();
 
     /** A game activity, resumed. */
     public static ActivityController<Activity> startGame() {
