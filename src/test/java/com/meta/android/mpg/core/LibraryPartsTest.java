@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.meta.android.mpg.ad.broadcast.AdCallbackRegistry;
 import com.meta.android.mpg.ad.listener.AdListener;
 import com.meta.android.mpg.ad.listener.VideoAdListener;
+import com.meta.android.mpg.common.api.pay.SdkTestSupport;
+import com.meta.android.mpg.common.stats.ActivityEventDispatcher;
+import com.meta.android.mpg.common.stats.ActivityEventListener;
+import com.meta.android.mpg.common.util.LocationHelper;
+import com.meta.android.mpg.common.util.ScreenUtil;
 import com.meta.android.mpg.core.http.HttpCallback;
 import com.meta.android.mpg.core.http.HttpClientFactory;
 import com.meta.android.mpg.core.http.HttpRequestBuilder;
@@ -22,8 +31,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
@@ -32,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The core logger and HTTP client, and the ad callback receivers. */
+/** The core logger and HTTP client, the ad callback receivers, and the stats and device utils. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 
@@ -157,5 +168,44 @@ public class LibraryPartsTest {
         assertEquals(List.of("video show", "video skip", "video rewarded", "video click",
                 "video reward true", "video close", "interstitial click",
                 "interstitial fail 30008 no fill", "banner show", "banner close"), calls);
+    }
+
+    /** Removes itself on its first event, as the pay listener does when the game comes back. */
+    class Once implements ActivityEventListener {
+        @Override
+        public void onActivityEvent(Activity activity, int event) {
+            calls.add("event " + event);
+            ActivityEventDispatcher.getInstance().removeGlobalListener(this);
+            ActivityEventDispatcher.getInstance().removeActivityListener(activity, this);
+        }
+    }
+
+    @Test
+    public void listenersMayRemoveThemselvesDuringAnEvent() {
+        Activity game = Robolectric.buildActivity(Activity.class).get();
+        for (int i = 0; i < 3; i++) {
+            ActivityEventDispatcher.getInstance().addGlobalListener(new Once());
+            ActivityEventDispatcher.getInstance().addActivityListener(game, new Once());
+        }
+        ActivityEventDispatcher.getInstance().dispatchEvent(game, 2);
+        ActivityEventDispatcher.getInstance().dispatchEvent(game, 3);
+        assertEquals(Collections.nCopies(6, "event 2"), calls);
+    }
+
+    @Test
+    @Config(fontScale = 2f)
+    public void dpFollowsDensityAndLocationIsAskedForUntilKnown() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(10, ScreenUtil.dpToPx(app, 10));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(116.4);
+        fix.setLatitude(39.9);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        SdkTestSupport.waitFor(() -> "116.4".equals(LocationHelper.getLongitude(app)));
+        assertEquals("39.9", LocationHelper.getLatitude(app));
     }
 }

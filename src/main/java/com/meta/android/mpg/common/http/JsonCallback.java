@@ -37,6 +37,9 @@ final class JsonCallback implements Callback {
             } catch (Throwable e) {
                 MpgLogger.log("HttpUtil", "parse json error", e);
             }
+        } else if (null != body) {
+            // An unread body is closed here, so its connection is released.
+            body.close();
         }
         if (null != callback) {
             // The response travels with the result so the runnable can check the status code.

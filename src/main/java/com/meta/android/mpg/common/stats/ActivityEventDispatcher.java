@@ -3,9 +3,9 @@ package com.meta.android.mpg.common.stats;
 import android.app.Activity;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Activity事件分发，分发大致逻辑：
@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public final class ActivityEventDispatcher {
     private Map activityListeners = new HashMap();
-    private final Set globalListeners = new HashSet();
+    private final Set globalListeners = new CopyOnWriteArraySet();
 
     ActivityEventDispatcher() {
     }
@@ -42,7 +42,7 @@ public final class ActivityEventDispatcher {
         @SuppressWarnings("unchecked")
         Set listeners = (Set) activityListeners.get(activity.getClass().getName());
         if (listeners == null) {
-            listeners = new HashSet();
+            listeners = new CopyOnWriteArraySet();
         }
         listeners.add(listener);
         activityListeners.put(activity.getClass().getName(), listeners);

@@ -9,8 +9,8 @@ import com.meta.android.mpg.common.util.BackgroundTasks;
 
 public final class MetaAppUtils {
     static final String[] metaAppPackages = new String[]{ "com.meta.xyx", "com.meta.box" };
-    static String metaAppPackage;
-    static boolean metaAppInstalled;
+    static volatile String metaAppPackage;
+    static volatile boolean metaAppInstalled;
 
     public static void openAbTestPage(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW,

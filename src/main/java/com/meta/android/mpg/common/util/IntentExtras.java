@@ -18,9 +18,10 @@ public final class IntentExtras {
     public static String getStringExtra(Intent intent, String key, String defaultValue) {
         String value = defaultValue;
         try {
-            // If the key is missing, this gives null, not defaultValue. defaultValue only survives
-            // when an exception is thrown.
-            value = intent.getStringExtra(key);
+            // A missing key, or an intent that cannot be read, keeps defaultValue.
+            if (intent.hasExtra(key)) {
+                value = intent.getStringExtra(key);
+            }
         } catch (Throwable e) {
             MpgLogger.logDefault("IntentExtraUtil", "getStringExtra error", e);
         }
@@ -30,8 +31,10 @@ public final class IntentExtras {
     public static byte[] getByteArrayExtra(Intent intent, String key, byte[] defaultValue) {
         byte[] value = defaultValue;
         try {
-            // As with strings, a missing key gives null. The default applies only on exceptions.
-            value = intent.getByteArrayExtra(key);
+            // As with strings, a missing key keeps defaultValue.
+            if (intent.hasExtra(key)) {
+                value = intent.getByteArrayExtra(key);
+            }
         } catch (Throwable e) {
             MpgLogger.logDefault("IntentExtraUtil", "getByteArrayExtra error", e);
         }

@@ -17,11 +17,11 @@ public final class LocationHelper {
     final static String TAG = "j";
 
     /**
-     * These start at 0, not null, so getLongitude and getLatitude return "0.0" until a task
-     * overwrites them, and no request is ever issued from them.
+     * These stay null until a task resolves a location, so getLongitude and getLatitude issue a
+     * request and return null until then.
      */
-    static Double longitude = 0d;
-    static Double latitude = 0d;
+    static Double longitude;
+    static Double latitude;
     private static String locality;
 
     /**

@@ -50,7 +50,7 @@ public final class ScreenUtil {
             width = dm.widthPixels;
             height = dm.heightPixels;
             // This sets the cache that isLandscape reads.
-            portrait = width < height;
+            portrait = width <= height;
         }
         // If there is no WindowManager, this returns {0, 0} and leaves the cache unset.
         return new int[]{width, height};
@@ -69,7 +69,7 @@ public final class ScreenUtil {
     }
 
     private static float getScaledDensity(Context context) {
-        return clampDensity(context.getResources().getDisplayMetrics().scaledDensity);
+        return clampDensity(context.getResources().getDisplayMetrics().density);
     }
 
 }

@@ -189,7 +189,10 @@ public final class HttpClientImpl implements HttpClient {
                 return new HttpResponseImpl(resCode2, resMsg2, null);
             }
 
-            // On this path the error body becomes the message, and data is always null.
+            // On this path the error body, if any, becomes the message, and data is always null.
+            if (conn.getErrorStream() == null) {
+                return new HttpResponseImpl(resCode2, "", null);
+            }
             bufferedReader = new BufferedReader(new InputStreamReader(conn.getErrorStream(), Charset.forName("UTF-8")));
             StringBuilder builder = new StringBuilder();
 

@@ -52,7 +52,7 @@ public final class LoggerImpl implements Logger {
             if (null != msg && msg.length() > CHUNK_SIZE) {
                 // With 2500 characters the pieces are [0,1000), [1000,2000) and [2000,2500). A
                 // message of exactly 1000 characters is printed whole.
-                for (int i = 0; i <= msg.length() / CHUNK_SIZE; ++i) {
+                for (int i = 0; i * CHUNK_SIZE < msg.length(); ++i) {
                     String substring;
                     if ((i + 1) * CHUNK_SIZE > msg.length()) {
                         substring = msg.substring(i * CHUNK_SIZE, msg.length());

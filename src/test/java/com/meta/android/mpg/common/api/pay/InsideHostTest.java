@@ -77,9 +77,10 @@ public class InsideHostTest {
 
         game.sendBroadcast(new Intent(GAME + "_META_PAY_NOTIFY").putExtra("extra_name", "100金币")
                 .putExtra("extra_code", "金币").putExtra("extra_count", "1").putExtra("extra_price", "1250")
-                .putExtra("extra_type", "2").putExtra("extra_voucher", ""));
+                .putExtra("extra_type", "2"));
         waitFor(() -> sent(GAME + "_META_PAY_FILL") != null);
         assertEquals(2, payer.payType);
+        assertEquals("", payer.voucherId);
         assertEquals("G1", ((java.util.Map) sent(GAME + "_META_PAY_FILL").getSerializableExtra("extra_map")).get("o"));
 
         MetaCommonApiImpl.getInstance().setDebugMode(false, true, "cancelled");
