@@ -35,8 +35,8 @@ public final class LoadingView {
 
     final void initView(Activity activity) {
         MpgLogger.logDefault("LoadingImpl initView", activity);
-        // The inflated view is reused across shows; only its text is reset.
-        if (this.loadingView == null) {
+        // The inflated view is reused across shows in the same activity; only its text is reset.
+        if (this.loadingView == null || this.loadingView.getContext() != activity) {
             this.loadingView = ResourceUtils.inflateLayout(activity, "mpg_view_loading");
         }
         this.contentText = (TextView) this.loadingView.findViewById(ResourceUtils.getIdResourceId(activity, "contentTv"));

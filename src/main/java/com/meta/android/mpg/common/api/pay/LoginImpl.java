@@ -59,6 +59,8 @@ public final class LoginImpl {
     private ImageView closeView;
     private Button downloadButton;
 
+    private final PhoneInputWatcher phoneWatcher = new PhoneInputWatcher(this);
+
     boolean isQuickLogin;
     boolean isLoginShowing;
     private boolean isLoggedIn;
@@ -242,10 +244,12 @@ public final class LoginImpl {
             showPhoneLoginView(activity);
             isQuickLogin = false;
         }
-        // The code button starts disabled; PhoneInputWatcher is the one to enable it.
-        phoneInput.addTextChangedListener(new PhoneInputWatcher(this));
+        // The code button starts enabled only when the prefilled phone has 11 characters; after
+        // that PhoneInputWatcher, kept on the reused input just once, sets it.
+        phoneInput.removeTextChangedListener(phoneWatcher);
+        phoneInput.addTextChangedListener(phoneWatcher);
         getCodeView.setOnClickListener(new SmsCodeClickListener(this, activity));
-        getCodeView.setEnabled(false);
+        getCodeView.setEnabled(phoneInput.length() == 11);
         enterButton.setOnClickListener(new LoginClickListener2(this, activity));
         switchView.setOnClickListener(new SwitchModeListener(this, activity));
         closeView.setOnClickListener(new PromptBackListener(this));
@@ -357,7 +361,7 @@ public final class LoginImpl {
         }
 
         // 请求接口登录
-        EventTracker.reportLogin(String.valueOf(3), phone, smsCode);
+        EventTracker.reportLogin(String.valueOf(3), phone, "");
         setLoginType(3);
         ApiRequests.loginByPhone(phone, smsCode, new PhoneLoginCallback(LoginImpl.this, phone));
     }
@@ -413,6 +417,7 @@ public final class LoginImpl {
             if (afterLoginListener != null) {
                 MpgLogger.logDefault("completeLogin", "afterLogin");
                 isLoginShowing = false;
+                isLoggedIn = true;
                 afterLoginListener.onNext();
                 EventTracker.reportLoginSuccess(getLoginTypeName());
 

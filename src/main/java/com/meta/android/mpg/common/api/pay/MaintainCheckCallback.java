@@ -15,7 +15,7 @@ class MaintainCheckCallback implements HttpCallback {
     }
 
     public void onMaintainResult(MaintainBean maintainBean) {
-        MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "checkMaintainState,onSuccess", maintainBean.getData(), maintainBean.toString()});
+        MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "checkMaintainState,onSuccess", maintainBean == null ? null : maintainBean.getData(), String.valueOf(maintainBean)});
         if (maintainBean == null || maintainBean.getReturn_code() != 200 || maintainBean.getData() == null) {
             if (this.retryOnFail) {
                 this.manager.handler.postDelayed(new ServerStatusRetryTask(this), this.manager.randomRetryDelay());

@@ -91,9 +91,9 @@ public final class ModuleBridge {
      * class {@link com.meta.router.interfaces.business.play.IPlayModule}
      */
     public boolean sendBroadcast(Intent intent) {
-        // The context is looked up once and cached weakly; if the lookup gave null, or the context
-        // is collected later, each call below throws and returns false without a new lookup.
-        if (contextRef == null) {
+        // The context is cached weakly; it is looked up again while the lookup gives null or
+        // after the context is collected.
+        if (contextRef == null || contextRef.get() == null) {
             contextRef = new WeakReference(fetchContext());
         }
         // Classes are resolved through the found context's class loader, without initialization,
@@ -161,7 +161,7 @@ public final class ModuleBridge {
      * method {@link com.meta.router.interfaces.business.home.IHomeModule#goHome(Context context)}
      */
     public boolean goHome() {
-        if (contextRef == null) {
+        if (contextRef == null || contextRef.get() == null) {
             contextRef = new WeakReference(fetchContext());
         }
         try {
@@ -213,7 +213,7 @@ public final class ModuleBridge {
      * {@link com.meta.router.interfaces.business.login.ILoginModule#gotoLogin(Context, String)}
      */
     public boolean gotoLogin() {
-        if (contextRef == null) {
+        if (contextRef == null || contextRef.get() == null) {
             contextRef = new WeakReference(fetchContext());
         }
         try {
@@ -269,7 +269,7 @@ public final class ModuleBridge {
      * values keep what they held.
      */
     public boolean loadVersionInfo() {
-        if (contextRef == null) {
+        if (contextRef == null || contextRef.get() == null) {
             contextRef = new WeakReference(fetchContext());
         }
         try {
@@ -306,7 +306,7 @@ public final class ModuleBridge {
      * with the same class loader as the interface it implements.
      */
     public boolean refreshUserInfo() {
-        if (contextRef == null) {
+        if (contextRef == null || contextRef.get() == null) {
             contextRef = new WeakReference(fetchContext());
         }
         try {

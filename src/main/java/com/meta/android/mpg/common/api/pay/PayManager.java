@@ -53,6 +53,10 @@ public class PayManager {
         this.activityListener = new PayActivityListener(this);
 
         // 使用WebView加载网页
+        // The previous payment's WebView is destroyed before the new one is made.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(activity);
         MpgLogger.log("WXPAY", "startPay", url, ua, queryUrl);
         WebSettings webSettings = webView.getSettings();

@@ -24,10 +24,12 @@ class RealNameQueryListener implements HttpCallback<RealNameResult> {
             MpgLogger.logDefault(RealNameManager.TAG, realNameResult.getReturn_code(), realNameResult.getReturn_msg());
             if (realNameResult.getReturn_code() == 200 || realNameResult.getReturn_code() == 500) {
                 manager.notifyCallback(callback,realNameResult);
-                PreferenceUtil.saveString(UserSession.getInstance().getContext(), "key_info_prefix", new Gson().toJson(realNameResult));
+                PreferenceUtil.saveString(UserSession.getInstance().getContext(), "key_info_prefix" + UserSession.getInstance().getUid(), new Gson().toJson(realNameResult));
             }else {
                 manager.notifyCallback(callback,new RealNameResult(9,realNameResult.getReturn_msg()));
             }
+        } else {
+            onFailure("empty body");
         }
     }
 

@@ -27,6 +27,7 @@ class SmsCodeClickListener implements View.OnClickListener {
                     Activity activity = this.activity;
                     String message = ResourceUtils.getStringValue(activity, "mpg_please_input_phone");
                     UiMessages.showShortToast(activity, message);
+                    this.loginController.getCodeView.setClickable(true);
                     return;
                 }
 

@@ -4,6 +4,7 @@ import static com.meta.android.mpg.common.api.pay.SdkTestSupport.init;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitFor;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitForPopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,8 @@ public class HostModulesTest {
         BackendStandIn backend = BackendStandIn.start();
         assertEquals(EventResult.SUCCESS, init());
         Activity game = SdkTestSupport.startGame().get();
+        // Before the host's float view is on screen the bridge fails, and looks again next time.
+        assertFalse(ModuleBridge.getInstance().goHome());
         // The host starts its modules and shows its float view on the game's window.
         HostModules host = new HostModules(RuntimeEnvironment.getApplication());
         ModulesMgr.INSTANCE.register(host);

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import com.meta.android.mpg.common.EventResult;
 import com.meta.android.mpg.common.api.internal.ui.activity.MpgDialogActivity;
 
@@ -88,6 +90,14 @@ public class LoginTest {
         waitFor(() -> FloatBallManager.getInstance().ballView.isShown());
         assertEquals("2个礼包可领取", ((TextView) waitForPopup("packTv")).getText().toString());
         assertEquals(SdkTestSupport.string("mpg_get_sms_code_success"), ShadowToast.getTextOfLatestToast());
+        // the event log hears of the phone login but not its SMS code
+        waitFor(() -> phoneLoginEvent() != null);
+        assertEquals("", phoneLoginEvent().get("code"));
+    }
+
+    Map<String, Object> phoneLoginEvent() {
+        return backend.events().stream().filter(event -> "event_intermodal_sdk_login".equals(event.get("kind"))
+                && "3".equals(event.get("login_type"))).findFirst().orElse(null);
     }
 
     @Test
@@ -97,6 +107,12 @@ public class LoginTest {
         waitForPopup("enterBtn").performClick();
         assertEquals(SdkTestSupport.string("mpg_please_input_phone"), ShadowToast.getTextOfLatestToast());
         assertEquals(EventResult.ERROR_LOGIN_FAIL_NO_TOKEN, result.failure);
+        // a phone of spaces gets no code, and the code button can be tapped again
+        ((EditText) popup("phoneEt")).setText("           ");
+        popup("getCodeTv").performClick();
+        assertEquals(SdkTestSupport.string("mpg_please_input_phone"), ShadowToast.getTextOfLatestToast());
+        assertTrue(popup("getCodeTv").isClickable());
+        SdkTestSupport.idle(600);
 
         assertEquals(EventResult.ERROR_LOGIN_FAIL_PHONE, phoneLogin("000000").failure);
     }
@@ -111,7 +127,9 @@ public class LoginTest {
         backend.dropSessions();
         SdkTestSupport.LoginRecorder expired = login();
         assertEquals(EventResult.ERROR_LOGIN_FAIL_AUTO, expired.failure);
-        waitForPopup("phoneEt");
+        // the login view offers the phone of the last login, ready for a new code
+        assertEquals(PHONE, ((EditText) waitForPopup("phoneEt")).getText().toString());
+        assertTrue(popup("getCodeTv").isEnabled());
     }
 
     @Test

@@ -104,6 +104,13 @@ public class RealNameTest {
         MetaCommonApiImpl.getInstance().queryRealName(false, failed::set);
         waitFor(() -> failed.result != null);
         assertEquals(4, failed.result.getReturn_code());
+
+        // another user on this device gets nothing of the first user's cache
+        UserSession.getInstance().saveUser("U-other", "S-other", "other", "");
+        Result other = new Result();
+        MetaCommonApiImpl.getInstance().queryRealName(true, other::set);
+        waitFor(() -> other.result != null);
+        assertEquals(4, other.result.getReturn_code());
     }
 
     @Test
