@@ -86,13 +86,13 @@ public class ActivityListDialog {
     }
 
      /**
-      * The root view is inflated only once and kept across binds. The child views and the close
-      * listener are looked up again each time for the new activity. Ends by starting the async
-      * fetch of activities.
+      * The root view is inflated once for each activity and kept across its binds. The child views
+      * and the close listener are looked up again each time for the new activity. Ends by starting
+      * the async fetch of activities.
       */
      void bind(Activity activity) {
         this.activity = activity;
-        if (rootView == null) {
+        if (rootView == null || rootView.getContext() != activity) {
             rootView = ResourceUtils.inflateLayout(activity, "mpg_view_activity_list");
         }
         listLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getIdResourceId(activity, "activityLayout"));

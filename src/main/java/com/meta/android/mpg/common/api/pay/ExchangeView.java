@@ -90,8 +90,8 @@ public final class ExchangeView {
     }
 
     private void bindViews(Activity activity) {
-        // The layout is inflated only once, and the same view is reused on every later show.
-        if (rootView == null) {
+        // The layout is inflated once for each activity, and its view is reused on later shows.
+        if (rootView == null || rootView.getContext() != activity) {
             rootView = ResourceUtils.inflateLayout(activity, "mpg_view_exchange");
         }
 
@@ -155,12 +155,15 @@ public final class ExchangeView {
         exchangeType = giftType;
         bindViews(activity);
         closeIcon.setOnClickListener(new ExchangeButtonListener(this, activity));
+        // A success marks the reused button as received; each show makes it claimable again.
+        exchangeButton.setText(ResourceUtils.getStringValue(activity, "mpg_exchange"));
+        exchangeButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "mpg_selector_btn_big_round_rect_orange"));
 
         if (obj instanceof Voucher) {
             Voucher voucher = (Voucher) obj;
-            // Sections hidden here are never made visible again, and the same rootView is reused
-            // for later shows.
+            // Each show hides the other kind's section and shows its own on the reused rootView.
             packLayout.setVisibility(View.GONE);
+            voucherLayout.setVisibility(View.VISIBLE);
             voucherGetButton.setVisibility(View.INVISIBLE);
             voucherContentText.setVisibility(View.INVISIBLE);
             titleText.setText(ResourceUtils.getStringValue(activity, "mpg_voucher_exchange"));
@@ -176,27 +179,26 @@ public final class ExchangeView {
                 voucherAmountText.setText(formatPrice(amount));
                 voucherConditionText.setText(ResourceUtils.getStringValue(activity, "mpg_voucher_threshold_none"));
             }
-            // Shrinks the first character, the ￥ sign, to 12px.
-            SpannableString spannableString = new SpannableString(voucherAmountText.getText());
-            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(12);
-            spannableString.setSpan(absoluteSizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            voucherAmountText.setText(spannableString);
-
             if (voucher.getTotal() > 0) {
-                // This block sets the text again as a plain String and overrides the span that was
-                // just applied.
+                // This block sets the same texts again, before the span below is applied.
                 voucherAmountText.setText(formatPrice(amount));
                 voucherConditionText.setText(ResourceUtils.getFormattedString(activity, "mpg_voucher_threshold", voucher.getTotal() / 100));
             } else {
                 voucherAmountText.setText(formatPrice(amount));
                 voucherConditionText.setText(ResourceUtils.getStringValue(activity, "mpg_voucher_threshold_none"));
             }
+            // Shrinks the first character, the ￥ sign, to 12px.
+            SpannableString spannableString = new SpannableString(voucherAmountText.getText());
+            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(12);
+            spannableString.setSpan(absoluteSizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voucherAmountText.setText(spannableString);
             voucherNameText.setText(voucher.getName());
             voucherTimeText.setText(voucher.getValidity());
             exchangeButton.setOnClickListener(new VoucherClickListener3(this, voucher, activity));
         } else if (obj instanceof Pack) {
             Pack pack = (Pack) obj;
             voucherLayout.setVisibility(View.GONE);
+            packLayout.setVisibility(View.VISIBLE);
             packGetButton.setVisibility(View.INVISIBLE);
             titleText.setText(ResourceUtils.getStringValue(activity, "mpg_pack_exchange"));
             contentText.setText(formatDiscount(pack.getPrice(), pack.getPriceType()));

@@ -49,7 +49,7 @@ public final class FloatBallManager {
     private void showBall(Activity activity) {
         // Index 0 of the screen size is the width, used to choose which edge the ball snaps to.
         screenWidth = ScreenUtil.getScreenSize(activity)[0];
-        if (ballView == null) {
+        if (ballView == null || ballView.getContext() != activity) {
             ballView = ResourceUtils.inflateLayout(activity, "mpg_view_float_ball");
         }
 
@@ -121,9 +121,9 @@ public final class FloatBallManager {
      */
     void showFeatureView(Activity targetActivity) {
         activity = targetActivity;
-        // Views and listeners are created only once, and the listeners keep the first
+        // Views and listeners are created once for each activity, and the listeners keep the
         // targetActivity they were given.
-        if (featureView == null) {
+        if (featureView == null || featureView.getContext() != targetActivity) {
             featureView = ResourceUtils.inflateLayout(targetActivity, "mpg_view_feature");
 
             packText = featureView.findViewById(ResourceUtils.getIdResourceId(targetActivity, "packTv"));

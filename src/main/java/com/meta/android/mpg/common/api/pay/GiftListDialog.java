@@ -183,7 +183,7 @@ public final class GiftListDialog {
     }
 
     private void initViews(Activity activity) {
-        if (rootView == null) {
+        if (rootView == null || rootView.getContext() != activity) {
             rootView = ResourceUtils.inflateLayout(activity, "mpg_view_gift_list");
         }
         titleTv = (TextView) rootView.findViewById(ResourceUtils.getIdResourceId(activity, "titleTv"));

@@ -275,8 +275,8 @@ public final class LoginImpl {
 
 
     private void findViews(Activity activity) {
-        // The root view is inflated once and reused; child lookups run every time.
-        if (loginView == null) {
+        // The root view is inflated once for each activity and reused; child lookups run each time.
+        if (loginView == null || loginView.getContext() != activity) {
             loginView = ResourceUtils.inflateLayout(activity, "mpg_view_login");
         }
         loginLayout = (LinearLayout)loginView.findViewById(ResourceUtils.getIdResourceId(activity, "loginLayout"));

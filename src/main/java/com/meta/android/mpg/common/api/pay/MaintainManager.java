@@ -44,7 +44,7 @@ public final class MaintainManager {
         if (activity == null) {
             return;
         }
-        if (maintainView == null) {
+        if (maintainView == null || maintainView.getContext() != activity) {
             maintainView = ResourceUtils.inflateLayout(activity, "mpg_view_maintain");
         }
 

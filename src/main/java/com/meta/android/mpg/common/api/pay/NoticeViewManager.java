@@ -40,9 +40,9 @@ public final class NoticeViewManager {
     }
 
     private void bindViews(Context context) {
-        // The layout is inflated only once, with the first context; the find calls after it run
-        // every time, against that same view.
-        if (noticeView == null) {
+        // The layout is inflated once for each context; the find calls after it run every time,
+        // against that context's view.
+        if (noticeView == null || noticeView.getContext() != context) {
             noticeView = ResourceUtils.inflateLayout(context, "mpg_view_notice");
         }
         packLayout = noticeView.findViewById(ResourceUtils.getIdResourceId(context, "packLayout"));

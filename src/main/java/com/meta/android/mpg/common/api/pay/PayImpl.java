@@ -106,11 +106,11 @@ public final class PayImpl {
 
 
     /**
-     * Runs on the main thread through PayStarter. The layout is inflated only once and then
-     * reused, but the views and listeners are bound again on every call.
+     * Runs on the main thread through PayStarter. The layout is inflated once for each activity
+     * and then reused, but the views and listeners are bound again on every call.
      */
     void initView(Activity activity, String orderNum, String bookName, int remoteId, int amount) {
-        if (payView == null) {
+        if (payView == null || payView.getContext() != activity) {
             payView = ResourceUtils.inflateLayout(activity, "mpg_view_pay");
         }
         closeIv = payView.findViewById(ResourceUtils.getIdResourceId(activity, "closeIv"));

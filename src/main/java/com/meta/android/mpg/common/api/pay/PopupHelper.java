@@ -119,12 +119,12 @@ public final class PopupHelper {
         switch (flagOperate){
             case 1://add flags
                 for(int flag : flags){
-                    layoutParams.flags += flag;
+                    layoutParams.flags |= flag;
                 }
                 break;
             case 2://remove flags
                 for(int flag : flags){
-                    layoutParams.flags -= flag;
+                    layoutParams.flags &= ~flag;
                 }
                 break;
             default:
@@ -173,12 +173,15 @@ public final class PopupHelper {
 
     final void clearViews(Activity activity) {
         MpgLogger.log("PopupHelper", "destroyPopView", views);
-        for (int i = 0; i < views.size(); i++) {
+        // Backwards, so removing an entry leaves the ones still to visit in place.
+        for (int i = views.size() - 1; i >= 0; i--) {
             final int key = views.keyAt(i);
             View view1 = views.valueAt(i);
             if (activity != null && activity.getClass().getName().equals(activityNames.get(key))) {
                 dismissViewAsync(activity,view1);
                 params.remove(key);
+                views.removeAt(i);
+                activityNames.remove(key);
             }
         }
     }

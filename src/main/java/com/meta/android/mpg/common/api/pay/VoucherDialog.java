@@ -89,10 +89,11 @@ public class VoucherDialog {
   }
 
   /**
-   * The root view is inflated once and reused across shows, but child lookups repeat every time.
+   * The root view is inflated once for each activity and reused across its shows, but child
+   * lookups repeat every time.
    */
   private void initViews() {
-    if (rootView == null) {
+    if (rootView == null || rootView.getContext() != activity) {
       rootView = ResourceUtils.inflateLayout(activity, "mpg_view_select_voucher");
     }
     closeIv = rootView

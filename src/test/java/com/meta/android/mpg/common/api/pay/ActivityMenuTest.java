@@ -4,8 +4,11 @@ import static com.meta.android.mpg.common.api.pay.SdkTestSupport.popups;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitFor;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitForPopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,5 +37,17 @@ public class ActivityMenuTest extends MenuTestBase {
         Uri content = Uri.parse(hostApp.getStringExtra("_metaMsg_content"));
         assertEquals("1", content.getQueryParameter("type"));
         assertEquals("weekend", content.getQueryParameter("extra"));
+
+        // the game moves on to its next activity: the notice and the menu follow it there
+        SdkTestSupport.closeGames();
+        Activity next = SdkTestSupport.startGame().get();
+        MetaCommonApiImpl.getInstance().login(next, new SdkTestSupport.LoginRecorder());
+        assertSame(next, waitForPopup("packLayout").getContext());
+        SdkTestSupport.idle(2100);
+        MetaCommonApiImpl.getInstance().setScreenOrientation(next, 4, true);
+        waitForPopup("activityTv").performClick();
+        assertSame(next, waitForPopup("activityLayout").getContext());
+        ((View) waitForPopup("bannerIv").getParent()).performClick();
+        assertNotNull(shadowOf(next).getNextStartedActivity());
     }
 }

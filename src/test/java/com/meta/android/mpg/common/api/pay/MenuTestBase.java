@@ -18,9 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import standin.BackendStandIn;
 
 /**
- * A login outside the host, after which the float ball shows. The menu's listeners keep the
- * activity the menu was first shown on (one game activity), so each menu list has its own test
- * class and process.
+ * A login outside the host, after which the float ball shows. The menu keeps its state in the
+ * SDK's singletons, so each menu list has its own test class and process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MenuTestBase {

@@ -5,10 +5,14 @@ import static com.meta.android.mpg.common.api.pay.SdkTestSupport.popups;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitFor;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitForPopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.TextView;
+
+import com.meta.android.mpg.common.api.bean.Voucher;
+import com.meta.android.mpg.common.stats.ResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +41,11 @@ public class PackMenuTest extends MenuTestBase {
         waitForPopup("exchangeBtn").performClick();
         waitFor(() -> popup("receivedLayout") != null);
         assertEquals(backend.packCode("P200"), ((TextView) popup("codeTv")).getText().toString());
+
+        // the reused exchange view shows the next item claimable, in its own section
+        ExchangeView.getInstance().show(game, new Voucher(), 1);
+        TextView exchange = (TextView) waitForPopup("exchangeBtn");
+        assertEquals(SdkTestSupport.string("mpg_exchange"), exchange.getText().toString());
+        assertTrue(exchange.getRootView().findViewById(ResourceUtils.getIdResourceId(game, "voucherLayout")).isShown());
     }
 }

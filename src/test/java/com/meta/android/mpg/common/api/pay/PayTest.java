@@ -6,6 +6,7 @@ import static com.meta.android.mpg.common.api.pay.SdkTestSupport.string;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitFor;
 import static com.meta.android.mpg.common.api.pay.SdkTestSupport.waitForPopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -176,6 +177,14 @@ public class PayTest {
         SdkTestSupport.idle(600);
         popup("payLayout").performClick();
         assertEquals(fits, payer.voucherId);
+
+        // on the game's next activity the voucher list belongs to that activity
+        SdkTestSupport.closeGames();
+        game = SdkTestSupport.startGame().get();
+        showPayView(new Game(null), "wxpayLayout");
+        waitFor(() -> "微信支付 7.5元".equals(text("payTv")));
+        popup("voucherLayout").performClick();
+        assertSame(game, waitForPopup("selectBtn").getContext());
     }
 
     @Test

@@ -42,8 +42,9 @@ public class RoundImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         // Clearing to transparency needs an offscreen layer when the canvas itself is opaque,
         // otherwise CLEAR would leave black corners.
+        int layer = 0;
         if (canvas.isOpaque()) {
-            canvas.saveLayerAlpha(0.0F, 0.0F, getWidth(), getHeight(), 0xFF,
+            layer = canvas.saveLayerAlpha(0.0F, 0.0F, getWidth(), getHeight(), 0xFF,
                 Canvas.ALL_SAVE_FLAG);
         }
         super.onDraw(canvas);
@@ -51,6 +52,10 @@ public class RoundImageView extends AppCompatImageView {
         // Null until the first size change, so nothing is masked before layout.
         if (clipPath != null) {
             canvas.drawPath(clipPath, maskPaint);
+        }
+        // Restoring the layer composites the masked image onto the canvas.
+        if (layer > 0) {
+            canvas.restoreToCount(layer);
         }
     }
 
