@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Map;
-
 import com.meta.android.mpg.common.EventResult;
 import com.meta.android.mpg.common.api.internal.ui.activity.MpgDialogActivity;
 
@@ -26,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import standin.BackendStandIn;
 
