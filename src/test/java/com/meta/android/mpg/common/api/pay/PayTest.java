@@ -182,7 +182,8 @@ public class PayTest {
         SdkTestSupport.closeGames();
         game = SdkTestSupport.startGame().get();
         showPayView(new Game(null), "wxpayLayout");
-        waitFor(() -> "微信支付 7.5元".equals(text("payTv")));
+        // the last payment's voucher shows at once; the row opens the list once vouchers are in
+        waitFor(() -> popup("voucherLayout").hasOnClickListeners());
         popup("voucherLayout").performClick();
         assertSame(game, waitForPopup("selectBtn").getContext());
     }
