@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.d.e.o;
+import com.bumptech.glide.load.d.e.StreamGifDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
@@ -43,15 +43,15 @@ public class VendoredGlideTest {
 
     @Test
     public void registryPicksIdentityThenFirstMatchAndRefusesTheRest() {
-        e registry = new e();
-        a_2 toBytes = new a_2();
-        registry.a(Bitmap.class, byte[].class, toBytes);
-        registry.a(Bitmap.class, byte[].class, new a_2(Bitmap.CompressFormat.PNG, 100));
-        assertSame(g.a(), registry.a(Bitmap.class, Object.class));
-        assertSame(toBytes, registry.a(Bitmap.class, byte[].class));
-        assertEquals(2, registry.b(Bitmap.class, byte[].class).size());
+        TranscoderRegistry registry = new TranscoderRegistry();
+        BitmapBytesTranscoder toBytes = new BitmapBytesTranscoder();
+        registry.register(Bitmap.class, byte[].class, toBytes);
+        registry.register(Bitmap.class, byte[].class, new BitmapBytesTranscoder(Bitmap.CompressFormat.PNG, 100));
+        assertSame(UnitTranscoder.get(), registry.get(Bitmap.class, Object.class));
+        assertSame(toBytes, registry.get(Bitmap.class, byte[].class));
+        assertEquals(2, registry.getTranscodeClasses(Bitmap.class, byte[].class).size());
         try {
-            registry.a(Drawable.class, byte[].class);
+            registry.get(Drawable.class, byte[].class);
             throw new AssertionError("no transcoder should match");
         } catch (IllegalArgumentException expected) {
         }
@@ -60,12 +60,12 @@ public class VendoredGlideTest {
     @Test
     public void bitmapTranscodesToBytesAndToADrawable() {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        byte[] jpeg = (byte[]) new a_2().a(BitmapResource.obtain(bitmap, bitmapPool), new Options()).get();
+        byte[] jpeg = (byte[]) new BitmapBytesTranscoder().transcode(BitmapResource.obtain(bitmap, bitmapPool), new Options()).get();
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
 
-        Resource drawable = new b_2(RuntimeEnvironment.getApplication().getResources(), bitmapPool)
-                .a(BitmapResource.obtain(bitmap, bitmapPool), new Options());
+        Resource drawable = new BitmapDrawableTranscoder(RuntimeEnvironment.getApplication().getResources(), bitmapPool)
+                .transcode(BitmapResource.obtain(bitmap, bitmapPool), new Options());
         assertSame(bitmap, ((BitmapDrawable) drawable.get()).getBitmap());
     }
 
@@ -73,13 +73,13 @@ public class VendoredGlideTest {
     public void streamGifDecoderHandsGifBytesToTheBufferDecoder() throws Exception {
         List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
         LruArrayPool arrayPool = new LruArrayPool();
-        o decoder = new o(parsers, new ByteBufferGifDecoder(RuntimeEnvironment.getApplication(), parsers, bitmapPool, arrayPool), arrayPool);
+        StreamGifDecoder decoder = new StreamGifDecoder(parsers, new ByteBufferGifDecoder(RuntimeEnvironment.getApplication(), parsers, bitmapPool, arrayPool), arrayPool);
         Options options = new Options();
         assertTrue(decoder.handles(new ByteArrayInputStream(GIF), options));
         assertFalse(decoder.handles(new ByteArrayInputStream(PNG), options));
-        assertFalse(decoder.handles(new ByteArrayInputStream(GIF), new Options().set(o.a, true)));
+        assertFalse(decoder.handles(new ByteArrayInputStream(GIF), new Options().set(StreamGifDecoder.DISABLE_ANIMATION, true)));
 
         Resource gif = decoder.decode(new ByteArrayInputStream(GIF), 1, 1, options);
-        assertArrayEquals(GIF, (byte[]) new c_2().a(gif, options).get());
+        assertArrayEquals(GIF, (byte[]) new GifDrawableBytesTranscoder().transcode(gif, options).get());
     }
 }

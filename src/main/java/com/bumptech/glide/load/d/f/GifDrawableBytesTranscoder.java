@@ -7,9 +7,9 @@ import java.nio.ByteBuffer;
 
 import com.bumptech.glide.util.ByteBufferUtil;
 
-public class c_2 implements d_2 {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder {
   @Override
-  public Resource a(Resource toTranscode, Options options) {
+  public Resource transcode(Resource toTranscode, Options options) {
     // A payload of another type fails here with ClassCastException. Only the buffer from get() is
     // converted.
     com.bumptech.glide.load.resource.gif.GifDrawable gifData = (com.bumptech.glide.load.resource.gif.GifDrawable) toTranscode.get();

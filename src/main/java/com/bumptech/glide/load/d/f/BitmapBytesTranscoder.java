@@ -7,23 +7,23 @@ import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 
-public class a_2 implements d_2 {
-  private final Bitmap.CompressFormat a;
-  private final int b;
+public class BitmapBytesTranscoder implements ResourceTranscoder {
+  private final Bitmap.CompressFormat compressFormat;
+  private final int quality;
 
-  public a_2() {
+  public BitmapBytesTranscoder() {
     this(Bitmap.CompressFormat.JPEG, 100);
   }
 
-  public a_2(Bitmap.CompressFormat format, int quality) {
-    this.a = format;
-    this.b = quality;
+  public BitmapBytesTranscoder(Bitmap.CompressFormat format, int quality) {
+    this.compressFormat = format;
+    this.quality = quality;
   }
 
   @Override
-  public Resource a(Resource toTranscode, Options options) {
+  public Resource transcode(Resource toTranscode, Options options) {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-   ((Bitmap)toTranscode.get()).compress(this.a, this.b, outputStream);
+   ((Bitmap)toTranscode.get()).compress(compressFormat, quality, outputStream);
    // recycle() is called only after compress has finished with the bitmap from get(). The result
    // wraps the encoded bytes.
    toTranscode.recycle();

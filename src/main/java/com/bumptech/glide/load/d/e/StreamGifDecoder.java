@@ -16,27 +16,27 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
- * Buffers an InputStream source fully into memory, then passes the bytes to the decoder c given at
+ * Buffers an InputStream source fully into memory, then passes the bytes to the decoder given at
  * construction.
  */
-public class o implements ResourceDecoder {
-  public static final Option a =
-      Option.memory("com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder.DisableAnimation", Boolean.valueOf(false));
-  private final List b;
-  private final ResourceDecoder c;
-  private final ArrayPool d;
+public class StreamGifDecoder implements ResourceDecoder {
+  public static final Option DISABLE_ANIMATION =
+      Option.memory("com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder.DisableAnimation", false);
+  private final List parsers;
+  private final ResourceDecoder byteBufferDecoder;
+  private final ArrayPool byteArrayPool;
 
-  public o(List decoders, ResourceDecoder byteBufferDecoder, ArrayPool arrayPool) {
-    this.b = decoders;
-    this.c = byteBufferDecoder;
-    this.d = arrayPool;
+  public StreamGifDecoder(List parsers, ResourceDecoder byteBufferDecoder, ArrayPool arrayPool) {
+    this.parsers = parsers;
+    this.byteBufferDecoder = byteBufferDecoder;
+    this.byteArrayPool = arrayPool;
   }
 
   /**
    * Reads to the end in 16384-byte chunks and returns null instead of throwing when a read fails.
    * The stream is left open.
    */
-  private static byte[] a(InputStream source) {
+  private static byte[] inputStreamToBytes(InputStream source) {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream(16384);
 
     try {
@@ -48,9 +48,7 @@ public class o implements ResourceDecoder {
       }
       outputStream.flush();
     } catch (IOException e) {
-      // Priority 5 is Log.WARN, so the warning appears only when that level is enabled for the
-      // tag.
-      if (Log.isLoggable("StreamGifDecoder", 5)) {
+      if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
         Log.w("StreamGifDecoder", "Error reading data from stream", e);
       }
 
@@ -63,28 +61,28 @@ public class o implements ResourceDecoder {
    * A failed read gives null, not an exception. ByteBuffer.wrap shares the array instead of
    * copying it again.
    */
-  public Resource a(InputStream source, int width, int height, Options options) throws IOException {
-    byte[] data = a(source);
+  public Resource decode(InputStream source, int width, int height, Options options) throws IOException {
+    byte[] data = inputStreamToBytes(source);
     if (data == null) {
       return null;
     }
     ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-    return c.decode(byteBuffer, width, height, options);
+    return byteBufferDecoder.decode(byteBuffer, width, height, options);
   }
 
   @Override
   public Resource decode(Object source, int width, int height, Options options) throws IOException {
-    return a((InputStream) source, width, height, options);
+    return decode((InputStream) source, width, height, options);
   }
 
-  public boolean a(InputStream source, Options options) throws IOException {
+  public boolean handles(InputStream source, Options options) throws IOException {
     // The option is tested first, so the stream is never read while it is true.
-    return !((Boolean) options.get(a))
-        && com.bumptech.glide.load.ImageHeaderParserUtils.getType(b, source, d) == ImageType.GIF;
+    return !((Boolean) options.get(DISABLE_ANIMATION))
+        && com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, source, byteArrayPool) == ImageType.GIF;
   }
 
   @Override
   public boolean handles(Object source, Options options) throws IOException {
-    return a((InputStream) source, options);
+    return handles((InputStream) source, options);
   }
 }
