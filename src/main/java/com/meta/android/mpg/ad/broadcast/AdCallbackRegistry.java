@@ -10,9 +10,9 @@ import com.meta.android.mpg.ad.listener.VideoAdListener;
  */
 public final class AdCallbackRegistry {
     public static void registerAllReceivers(Context context) {
-        VideoAdCallbackReceiver.getInstance().register(context)
-        ;InterstitialAdCallbackReceiver.getInstance().register(context)
-        ;BannerAdCallbackReceiver.getInstance().register(context);
+        VideoAdCallbackReceiver.getInstance().register(context);
+        InterstitialAdCallbackReceiver.getInstance().register(context);
+        BannerAdCallbackReceiver.getInstance().register(context);
     }
 
     public static void setInterstitialListener(AdListener listener) {

@@ -25,10 +25,10 @@ public class HttpRequestBuilder {
     }
 
     /**
-     * The map is handed to addParams on the configurer.
+     * The map is handed to addHeaders on the configurer.
      */
     public HttpRequestBuilder setHeaders(Map headers) {
-        this.request.addParams(headers);
+        this.request.addHeaders(headers);
         return this;
     }
 

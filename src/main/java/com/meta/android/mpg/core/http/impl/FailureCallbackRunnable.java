@@ -7,7 +7,7 @@ class FailureCallbackRunnable implements Runnable {
     final HttpCallback callback;
     final HttpResponse response;
 
-    FailureCallbackRunnable(HttpClientImpl client, HttpCallback callback, HttpResponse response) {
+    FailureCallbackRunnable(HttpCallback callback, HttpResponse response) {
         this.callback = callback;
         this.response = response;
     }

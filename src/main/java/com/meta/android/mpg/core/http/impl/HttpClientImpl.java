@@ -50,8 +50,6 @@ public final class HttpClientImpl implements HttpClient {
         HttpURLConnection conn = null;
         OutputStream outputStream = null;
         BufferedReader bufferedReader = null;
-        int resCode;
-        String resMsg;
         Object jsonData = null;
 
         try {
@@ -102,11 +100,11 @@ public final class HttpClientImpl implements HttpClient {
                 outputStream.flush();
             }
 
-            int resCode2 = conn.getResponseCode();
-            String resMsg2;
+            int resCode = conn.getResponseCode();
+            String resMsg;
             // Only 200 counts. Any other status, other 2xx codes included, is read from the error
             // stream.
-            if (resCode2 == HttpURLConnection.HTTP_OK) {
+            if (resCode == HttpURLConnection.HTTP_OK) {
                 StringBuilder strBuilder = new StringBuilder();
                 bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream(), Charset.forName("UTF-8")));
 
@@ -116,15 +114,15 @@ public final class HttpClientImpl implements HttpClient {
                     strBuilder.append(line);
                 }
 
-                resMsg2 = strBuilder.toString();
+                resMsg = strBuilder.toString();
                 // An empty body returns with no data and skips JSON parsing.
-                if (resMsg2.isEmpty()) {
-                    return new HttpResponseImpl(resCode2, resMsg2, null);
+                if (resMsg.isEmpty()) {
+                    return new HttpResponseImpl(resCode, resMsg, null);
                 }
 
                 // Malformed text throws JSONException and yields 1001. A bare value that is
                 // neither object nor array reaches the last return with null data.
-                Object json = (new JSONTokener(resMsg2)).nextValue();
+                Object json = (new JSONTokener(resMsg)).nextValue();
                 if (json instanceof JSONObject) {
                     JSONObject dataJsonObj = (JSONObject) json;
                     // Only objects with return_code are unwrapped. Others keep the HTTP status as
@@ -134,7 +132,7 @@ public final class HttpClientImpl implements HttpClient {
                             jsonData = parser.parse(dataJsonObj);
                         }
 
-                        return new HttpResponseImpl(resCode2, resMsg2, jsonData);
+                        return new HttpResponseImpl(resCode, resMsg, jsonData);
                     }
 
                     // Wrapped response: return_code, return_msg and data replace the HTTP result
@@ -183,15 +181,15 @@ public final class HttpClientImpl implements HttpClient {
                         jsonData = parser.parse(jsonArray);
                     }
 
-                    return new HttpResponseImpl(resCode2, resMsg2, jsonData);
+                    return new HttpResponseImpl(resCode, resMsg, jsonData);
                 }
 
-                return new HttpResponseImpl(resCode2, resMsg2, null);
+                return new HttpResponseImpl(resCode, resMsg, null);
             }
 
             // On this path the error body, if any, becomes the message, and data is always null.
             if (conn.getErrorStream() == null) {
-                return new HttpResponseImpl(resCode2, "", null);
+                return new HttpResponseImpl(resCode, "", null);
             }
             bufferedReader = new BufferedReader(new InputStreamReader(conn.getErrorStream(), Charset.forName("UTF-8")));
             StringBuilder builder = new StringBuilder();
@@ -201,23 +199,17 @@ public final class HttpClientImpl implements HttpClient {
                 builder.append(resLine);
             }
 
-            resMsg2 = builder.toString();
-            return new HttpResponseImpl(resCode2, resMsg2, null);
+            resMsg = builder.toString();
+            return new HttpResponseImpl(resCode, resMsg, null);
         } catch (JSONException e) {
             e.printStackTrace();
-            resCode = 1001;
-            resMsg = "parse data exception";
-            return new HttpResponseImpl(resCode, resMsg, null);
+            return new HttpResponseImpl(1001, "parse data exception", null);
         } catch (ClassCastException e) {
             e.printStackTrace();
-            resCode = 1001;
-            resMsg = "parse data exception";
-            return new HttpResponseImpl(resCode, resMsg, null);
+            return new HttpResponseImpl(1001, "parse data exception", null);
         } catch (Throwable e) {
             e.printStackTrace();
-            resCode = 1000;
-            resMsg = "network abnormal";
-            return new HttpResponseImpl(resCode, resMsg, null);
+            return new HttpResponseImpl(1000, "network abnormal", null);
         } finally {
             if (null != outputStream) {
                 try {
@@ -254,10 +246,10 @@ public final class HttpClientImpl implements HttpClient {
         if (callback != null) {
             // Only code 200 reaches onSuccess, so a wrapped body also needs return_code 200.
             // Without a callback the request still runs and its result is dropped.
-            if (response.getCode() == 200) {
-                MAIN_HANDLER.post(new SuccessCallbackRunnable(this, callback, response));
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
+                MAIN_HANDLER.post(new SuccessCallbackRunnable(callback, response));
             } else {
-                MAIN_HANDLER.post(new FailureCallbackRunnable(this, callback, response));
+                MAIN_HANDLER.post(new FailureCallbackRunnable(callback, response));
             }
 
         }

@@ -21,9 +21,9 @@ public class RequestConfigurer implements HttpRequest {
         this.url = url;
     }
 
-    public void addParams(Map params) {
-        if (params != null) {
-            this.headers.putAll(params);
+    public void addHeaders(Map headers) {
+        if (headers != null) {
+            this.headers.putAll(headers);
         }
     }
 

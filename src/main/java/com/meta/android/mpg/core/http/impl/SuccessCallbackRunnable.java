@@ -7,7 +7,7 @@ class SuccessCallbackRunnable implements Runnable {
     final HttpCallback callback;
     final HttpResponse response;
 
-    SuccessCallbackRunnable(HttpClientImpl client, HttpCallback callback, HttpResponse response) {
+    SuccessCallbackRunnable(HttpCallback callback, HttpResponse response) {
         this.callback = callback;
         this.response = response;
     }

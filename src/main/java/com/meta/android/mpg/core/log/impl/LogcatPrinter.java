@@ -5,7 +5,7 @@ import android.util.Log;
 class LogcatPrinter implements Printer {
     final String tag;
 
-    LogcatPrinter(LoggerImpl logger, String tag) {
+    LogcatPrinter(String tag) {
         this.tag = tag;
     }
 

@@ -11,7 +11,7 @@ public final class LoggerImpl implements Logger {
      * above Log.DEBUG.
      */
     private static int level = 0;
-    private static int CHUNK_SIZE = 1000;
+    private static final int CHUNK_SIZE = 1000;
 
     LoggerImpl() {
         setLevel(0);
@@ -78,7 +78,7 @@ public final class LoggerImpl implements Logger {
         // The level only gates output, and everything is written with Log.d. Level 4 prints, level
         // 3 does not.
         if (level > Log.DEBUG) {
-            print(join(args), new LogcatPrinter(this, tag));
+            print(join(args), new LogcatPrinter(tag));
         }
     }
 }
