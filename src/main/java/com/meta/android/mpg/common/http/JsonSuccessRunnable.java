@@ -20,26 +20,19 @@ class JsonSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpCallback callback;
-        Object result;
         // 未指定实体类型时，只按响应码判断成功
         if (owner.type == null) {
             // Only exactly 200 counts; other 2xx codes report "response code error".
             if (response.code() == 200) {
-                callback = owner.callback;
                 // With no type this result is always null, so onSuccess receives null.
-                result = this.result;
+                owner.callback.onSuccess(result);
             } else {
                 owner.callback.onFailure("response code error");
-                return;
             }
-        } else if (null != this.result) {
-            callback = owner.callback;
-            result = this.result;
+        } else if (null != result) {
+            owner.callback.onSuccess(result);
         } else {
             owner.callback.onFailure("body parse fail");
-            return;
         }
-        callback.onSuccess(result);
     }
 }

@@ -41,8 +41,7 @@ final class RequestHelper {
      */
     private static String urlEncode(String value, String charset) {
         try {
-            String _charset = charset != null ? charset : "UTF-8";
-            return URLEncoder.encode(value, _charset);
+            return URLEncoder.encode(value, charset != null ? charset : "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }

@@ -26,15 +26,15 @@ public final class AppInfoCollector {
     public AppInfoCollector() {
         // Fixed value; collect sends it under device_sys_version.
         platform = "android";
-        onlyId = (String) SafeText.toSafeText(DeviceIds.getOnlyId(UserSession.getInstance().getContext()));
-        imei = (String) SafeText.toSafeText(DeviceIds.getImei(UserSession.getInstance().getContext()));
+        onlyId = SafeText.toSafeText(DeviceIds.getOnlyId(UserSession.getInstance().getContext()));
+        imei = SafeText.toSafeText(DeviceIds.getImei(UserSession.getInstance().getContext()));
         // Filled from the same call as onlyId.
-        androidId = (String) SafeText.toSafeText(DeviceIds.getOnlyId(UserSession.getInstance().getContext()));
-        oaid = (String) SafeText.toSafeText(DeviceIds.getBlankId());
-        brand = (String) SafeText.toSafeText(getBrand());
-        product = (String) SafeText.toSafeText(getProduct());
-        model = (String) SafeText.toSafeText(getModel());
-        sysVersion = (String) SafeText.toSafeText(getRelease());
+        androidId = SafeText.toSafeText(DeviceIds.getOnlyId(UserSession.getInstance().getContext()));
+        oaid = SafeText.toSafeText(DeviceIds.getBlankId());
+        brand = SafeText.toSafeText(getBrand());
+        product = SafeText.toSafeText(getProduct());
+        model = SafeText.toSafeText(getModel());
+        sysVersion = SafeText.toSafeText(getRelease());
     }
 
     /**

@@ -21,15 +21,15 @@ public final class DeviceInfoCollector {
     private String selfPackageName;
 
     public DeviceInfoCollector() {
-        // Each value passes through SafeText.toSafeText, and the result is cast to String.
-        uuid = (String) SafeText.toSafeText(UserSession.getInstance().getUid());
-        appKey = (String) SafeText.toSafeText(UserSession.getInstance().getChannel());
-        phone = (String) SafeText.toSafeText(UserSession.getInstance().getUserPhone());
-        gamePackage = (String) SafeText.toSafeText(UserSession.getInstance().getPackageName());
+        // Each value passes through SafeText.toSafeText, so none is null.
+        uuid = SafeText.toSafeText(UserSession.getInstance().getUid());
+        appKey = SafeText.toSafeText(UserSession.getInstance().getChannel());
+        phone = SafeText.toSafeText(UserSession.getInstance().getUserPhone());
+        gamePackage = SafeText.toSafeText(UserSession.getInstance().getPackageName());
         // The version code is turned into text first, so it is sent as a string.
-        sdkVersionCode = (String) SafeText.toSafeText(String.valueOf(VersionInfo.getVersionCode()));
-        sdkVersionName = (String) SafeText.toSafeText(VersionInfo.getVersionName());
-        selfPackageName = (String) SafeText.toSafeText(EnvironmentInfo.getHostPackage());
+        sdkVersionCode = SafeText.toSafeText(String.valueOf(VersionInfo.getVersionCode()));
+        sdkVersionName = SafeText.toSafeText(VersionInfo.getVersionName());
+        selfPackageName = SafeText.toSafeText(EnvironmentInfo.getHostPackage());
     }
 
     /**

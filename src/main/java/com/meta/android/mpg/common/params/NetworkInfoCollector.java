@@ -17,12 +17,12 @@ public final class NetworkInfoCollector {
     private String localMacAddress;
 
     public NetworkInfoCollector() {
-        networkState = (String) SafeText.toSafeText(NetworkUtil.getNetworkType());
-        telOperator = (String) SafeText.toSafeText(NetworkUtil.getCarrierCode());
-        telOperatorName = (String) SafeText.toSafeText(NetworkUtil.getCarrierName());
+        networkState = SafeText.toSafeText(NetworkUtil.getNetworkType());
+        telOperator = SafeText.toSafeText(NetworkUtil.getCarrierCode());
+        telOperatorName = SafeText.toSafeText(NetworkUtil.getCarrierName());
         // The flag true is passed to getLocalIpAddress.
-        localIpAddress = (String) SafeText.toSafeText(NetworkUtil.getLocalIpAddress(true));
-        localMacAddress = (String) SafeText.toSafeText(NetworkUtil.getMacAddress());
+        localIpAddress = SafeText.toSafeText(NetworkUtil.getLocalIpAddress(true));
+        localMacAddress = SafeText.toSafeText(NetworkUtil.getMacAddress());
     }
 
     /**

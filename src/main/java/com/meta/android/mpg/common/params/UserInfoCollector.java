@@ -14,9 +14,9 @@ public final class UserInfoCollector {
         // Values are stored without SafeText, so they go into out exactly as LocationHelper
         // returns them.
         String lon = LocationHelper.getLongitude(UserSession.getInstance().getContext());
-        String lan = LocationHelper.getLatitude(UserSession.getInstance().getContext());
+        String lat = LocationHelper.getLatitude(UserSession.getInstance().getContext());
 
         out.put("local_lon", lon);
-        out.put("local_lat", lan);
+        out.put("local_lat", lat);
     }
 }

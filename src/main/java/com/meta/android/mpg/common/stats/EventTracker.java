@@ -8,7 +8,7 @@ public final class EventTracker {
     }
 
     public static void reportPlayTime(long playTime) {
-        EventReporter.create(EventType.USERPLAYTIME).addParam("activity_play_time", Long.valueOf(playTime)).send();
+        EventReporter.create(EventType.USERPLAYTIME).addParam("activity_play_time", playTime).send();
     }
 
     public static void reportPay(EventType eventType, String payType, String payOrderId, String price, String payVoucherId) {

@@ -19,10 +19,9 @@ class ReportCallback implements HttpCallback {
     @Override
     public void onFailure(String error) {
         MpgLogger.log("Stats", error);
-        EventReporter eventReporter = this.reporter;
-        eventReporter.retryCount++;
+        this.reporter.retryCount++;
         if (this.reporter.retryCount <= 2) {
-            eventReporter.run();
+            this.reporter.run();
         }
     }
 }

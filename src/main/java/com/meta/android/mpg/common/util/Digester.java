@@ -12,9 +12,9 @@ public class Digester {
         this.algorithm = algorithm;
     }
 
-    public String digest2(byte[] data) {
+    public String digest(byte[] data) {
         try {
-            // Any failure, such as an unknown algorithm name, makes digest2 return null.
+            // Any failure, such as an unknown algorithm name, makes digest return null.
             MessageDigest instance = MessageDigest.getInstance(algorithm);
             return ByteEncoder.encode(instance.digest(data));
         } catch (Throwable ignored) {

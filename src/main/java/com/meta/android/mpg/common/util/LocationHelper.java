@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public final class LocationHelper {
 
-    final static String TAG = "j";
+    final static String TAG = "LocationHelper";
 
     /**
      * These stay null until a task resolves a location, so getLongitude and getLatitude issue a
@@ -60,7 +60,7 @@ public final class LocationHelper {
         return latitude == null ? null : latitude.toString();
     }
 
-    public static String getLocality2(Context context) {
+    public static String getLocality(Context context) {
         // An empty locality triggers a background lookup; this call returns the current, possibly
         // null, value.
         if (TextUtils.isEmpty(locality)) {

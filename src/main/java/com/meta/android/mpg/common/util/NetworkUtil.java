@@ -260,17 +260,17 @@ public final class NetworkUtil {
                 if (!"wlan0".equalsIgnoreCase(nif.getName())) continue;
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes != null) {
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte becomes two uppercase hex digits plus a colon, e.g. 0x0a
                         // becomes "0A:".
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
-                    if (!TextUtils.isEmpty(res1)) {
+                    if (!TextUtils.isEmpty(mac)) {
                         // This drops the trailing colon; an empty hardware address gives "".
-                        res1.deleteCharAt(res1.length() - 1);
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    res = res1.toString();
+                    res = mac.toString();
                 }
             }
         } catch (Throwable e) {

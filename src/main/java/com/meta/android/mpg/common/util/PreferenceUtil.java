@@ -18,7 +18,7 @@ public final class PreferenceUtil {
         }
     }
 
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         String value = def;
         // A null context returns def.
         if (context != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class SafeText {
 
-    public static Object toSafeText(String text) {
+    public static String toSafeText(String text) {
         // Null and empty both become "", so callers never get null.
         if (TextUtils.isEmpty(text)) {
             return "";

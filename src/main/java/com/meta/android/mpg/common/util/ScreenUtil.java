@@ -26,7 +26,7 @@ public final class ScreenUtil {
     public static int dpToPx(Context context, float dp) {
         // Adding 0.5 before truncating rounds to nearest, e.g. 10dp at 1.5 gives 15.5, which
         // becomes 15.
-        return (int) (dp * getScaledDensity(context) + 0.5f);
+        return (int) (dp * getClampedDensity(context) + 0.5f);
     }
 
     public static boolean isLandscape(Context context) {
@@ -68,7 +68,7 @@ public final class ScreenUtil {
         }
     }
 
-    private static float getScaledDensity(Context context) {
+    private static float getClampedDensity(Context context) {
         return clampDensity(context.getResources().getDisplayMetrics().density);
     }
 

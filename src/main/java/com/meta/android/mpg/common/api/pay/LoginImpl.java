@@ -168,7 +168,7 @@ public final class LoginImpl {
         }
         // 获取deviceId;
         if(TextUtils.isEmpty(deviceId)) {
-            deviceId = LocationHelper.getLocality2(UserSession.getInstance().getContext());
+            deviceId = LocationHelper.getLocality(UserSession.getInstance().getContext());
         }
 
         // Asks the server for switches; the reply lands in handleUserCheck.
@@ -432,7 +432,7 @@ public final class LoginImpl {
 
     public void checkLoginState(int loginType) {
         // Refreshes deviceId on each check, so checkRealName reuses the fresh value.
-        deviceId = LocationHelper.getLocality2(UserSession.getInstance().getContext());
+        deviceId = LocationHelper.getLocality(UserSession.getInstance().getContext());
 
         ApiRequests.fetchLoginAuthorize(new CheckStateCallback(LoginImpl.this, loginType));
     }

@@ -66,7 +66,7 @@ public final class RealNameManager {
             return;
         }
         if(useCache){
-            String realNameResultCached = PreferenceUtil.getString2(UserSession.getInstance().getContext(), "key_info_prefix" + UserSession.getInstance().getUid(), "");
+            String realNameResultCached = PreferenceUtil.getString(UserSession.getInstance().getContext(), "key_info_prefix" + UserSession.getInstance().getUid(), "");
             if(!TextUtils.isEmpty(realNameResultCached)){
                 RealNameResult realNameResult = new Gson().fromJson(realNameResultCached, RealNameResult.class);
                 realNameCallback.realNameResult(realNameResult);

@@ -42,11 +42,11 @@ public final class UserSession {
    * Status, level and rank are not persisted and start at zero after a restart.
    */
   private void restoreFromPrefs(Context context) {
-    uid = PreferenceUtil.getString2(context, "meta_uid", null);
-    sid = PreferenceUtil.getString2(context, "meta_sid", null);
-    username = PreferenceUtil.getString2(context, "meta_username", null);
-    userIcon = PreferenceUtil.getString2(context, "meta_usericon", null);
-    userPhone = PreferenceUtil.getString2(context, "meta_userphone", null);
+    uid = PreferenceUtil.getString(context, "meta_uid", null);
+    sid = PreferenceUtil.getString(context, "meta_sid", null);
+    username = PreferenceUtil.getString(context, "meta_username", null);
+    userIcon = PreferenceUtil.getString(context, "meta_usericon", null);
+    userPhone = PreferenceUtil.getString(context, "meta_userphone", null);
   }
 
   public void setStatus(int status) {
