@@ -8,7 +8,7 @@ import com.meta.android.mpg.common.api.pay.MaintainManager;
 import com.meta.android.mpg.common.util.MpgLogger;
 
 class MaintainHandler extends Handler {
-    MaintainHandler(MaintainService service, Looper looper) {
+    MaintainHandler(Looper looper) {
         super(looper);
     }
 

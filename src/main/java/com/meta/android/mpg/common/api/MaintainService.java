@@ -12,7 +12,7 @@ import com.meta.android.mpg.common.api.pay.UserSession;
 import com.meta.android.mpg.common.util.MpgLogger;
 
 public class MaintainService extends Service {
-    private Handler handler = new MaintainHandler(this, Looper.getMainLooper());
+    private Handler handler = new MaintainHandler(Looper.getMainLooper());
 
     public static void stop() {
         if (UserSession.getInstance().getApplication() != null) {
@@ -31,7 +31,7 @@ public class MaintainService extends Service {
             UserSession.getInstance().getApplication().startService(intent);
             return;
         }
-        MpgLogger.logDefault("MaintainService", "startThis", Long.valueOf(delay), "Application==null");
+        MpgLogger.logDefault("MaintainService", "startThis", delay, "Application==null");
     }
 
     public IBinder onBind(Intent intent) {
@@ -44,7 +44,7 @@ public class MaintainService extends Service {
     }
 
     public int onStartCommand(Intent intent, int flag, int startId) {
-        MpgLogger.logDefault("MaintainService", "onStartCommand", Integer.valueOf(startId));
+        MpgLogger.logDefault("MaintainService", "onStartCommand", startId);
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {

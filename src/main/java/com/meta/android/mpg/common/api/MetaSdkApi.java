@@ -9,7 +9,7 @@ public interface MetaSdkApi {
 
     void attachActivity(Activity activity);
 
-    void setScreenOrientation(Activity activity, int activityOrientation, boolean callbackResultDelay);
+    void setScreenOrientation(Activity activity, int direction, boolean isSupportScreenshot);
 
     void login(Activity activity, LoginCallback loginCallback);
 
@@ -25,7 +25,7 @@ public interface MetaSdkApi {
 
     void submitRealName(String userName, String userIdNum, RealNameCallback realNameCallback);
 
-    void queryRealName(boolean showRealNameInterface, RealNameCallback realNameCallback);
+    void queryRealName(boolean useCache, RealNameCallback realNameCallback);
 
     void setDebugMode(boolean isDebug, boolean showLog, String currentPkgName);
 }

@@ -148,7 +148,7 @@ public class LoginTest {
         backend.setRealNameSwitch(1, "1", "");
         savedSession(backend.createUser("tester", false));
         assertEquals(EventResult.ERROR_LOGIN_FAIL_REAL_NAME, login().failure);
-        assertEquals(MpgDialogActivity.TYPE_REAL_NAME_HIGHT, startedDialogType());
+        assertEquals(MpgDialogActivity.TYPE_REAL_NAME_HINT, startedDialogType());
 
         backend.setRealNameSwitch(0, "1", "");
         savedSession(backend.createUser("guest", true));

@@ -122,7 +122,7 @@ public class RealNameTest {
         assertEquals(EventResult.ERROR_LOGIN_FAIL_REAL_NAME, login.failure);
 
         Intent hint = shadowOf(game).getNextStartedActivity();
-        assertEquals(MpgDialogActivity.TYPE_REAL_NAME_HIGHT, hint.getIntExtra(MpgDialogActivity.TYPE, 0));
+        assertEquals(MpgDialogActivity.TYPE_REAL_NAME_HINT, hint.getIntExtra(MpgDialogActivity.TYPE, 0));
         Activity dialog = Robolectric.buildActivity(MpgDialogActivity.class, hint).setup().get();
         dialog.findViewById(ResourceUtils.getIdResourceId(dialog, "tvRealNameRight")).performClick();
         assertTrue(dialog.isFinishing());

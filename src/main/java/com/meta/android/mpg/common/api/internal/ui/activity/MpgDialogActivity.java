@@ -62,7 +62,7 @@ public class MpgDialogActivity extends Activity {
             return;
         }
         Intent intent = new Intent(context, MpgDialogActivity.class);
-        intent.putExtra(MpgDialogActivity.TYPE, MpgDialogActivity.TYPE_REAL_NAME_HIGHT);
+        intent.putExtra(MpgDialogActivity.TYPE, MpgDialogActivity.TYPE_REAL_NAME_HINT);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -109,7 +109,7 @@ public class MpgDialogActivity extends Activity {
     // Routes a button click either to the host app by broadcast or to the registered listener.
     final void handleButtonClick(int dialogType, int position, int reason) {
         if (EnvironmentInfo.isInside()) {
-            if (dialogType == TYPE_REAL_NAME_HIGHT) {
+            if (dialogType == TYPE_REAL_NAME_HINT) {
                 if (position == 1) {
                     if (!ModuleBridge.getInstance().goHome() && callback != null) {
                         callback.onChoice(dialogType, position, reason);
@@ -184,7 +184,7 @@ public class MpgDialogActivity extends Activity {
                 showNotLogin();
                 break;
 
-            case TYPE_REAL_NAME_HIGHT:
+            case TYPE_REAL_NAME_HINT:
                 MpgLogger.logDefault(logTag, "showRealNameHint");
                 showRealNameHint();
                 break;
@@ -253,7 +253,7 @@ public class MpgDialogActivity extends Activity {
                 leftButton.setVisibility(View.VISIBLE);
                 spaceView.setVisibility(View.VISIBLE);
                 break;
-            case REASON_PLAY_RAEL_NAME_OUT_PERIOD:
+            case REASON_PLAY_REAL_NAME_OUT_PERIOD:
                 titleView.setText(ResourceUtils.getStringValue(this, "mpg_title_play_limit"));
                 hintFirstView.setText(SpanUtil.highlightRange(ResourceUtils.getStringValue(this, "mpg_hint_one_out_period"), 4, 8));
 
@@ -263,12 +263,12 @@ public class MpgDialogActivity extends Activity {
                 // The highlighted spans are computed from fixed offsets into the formatted
                 // night-time text. Each span starts four characters after the previous one ends
                 // and covers the hour's digits plus one trailing character. For example, a PM hour
-                // of 22 gives range0 {4, 7}, and an AM hour of 8 then gives range1 {11, 13}. If
-                // the wording of mpg_hint_two_night_auth changes, these offsets must change with
-                // it.
-                int[] range0 = new int[]{4, (4 + String.valueOf(playGameBean.getPmHour()).length() + 1)};
-                int[] range1 = new int[]{range0[1] + 4, (range0[1] + 4 + String.valueOf(playGameBean.getAmHour()).length() + 1)};
-                hintSecondView.setText(SpanUtil.highlightRanges(String.format(ResourceUtils.getStringValue(this, "mpg_hint_two_night_auth"), playGameBean.getPmHour(), playGameBean.getAmHour()), new int[][]{range0, range1}));
+                // of 22 gives nightPmRange {4, 7}, and an AM hour of 8 then gives nightAmRange
+                // {11, 13}. If the wording of mpg_hint_two_night_auth changes, these offsets must
+                // change with it.
+                int[] nightPmRange = new int[]{4, (4 + String.valueOf(playGameBean.getPmHour()).length() + 1)};
+                int[] nightAmRange = new int[]{nightPmRange[1] + 4, (nightPmRange[1] + 4 + String.valueOf(playGameBean.getAmHour()).length() + 1)};
+                hintSecondView.setText(SpanUtil.highlightRanges(String.format(ResourceUtils.getStringValue(this, "mpg_hint_two_night_auth"), playGameBean.getPmHour(), playGameBean.getAmHour()), new int[][]{nightPmRange, nightAmRange}));
 
                 hintThirdView.setText(SpanUtil.createClickableSpan(String.format(ResourceUtils.getStringValue(this, "mpg_hint_notice"), 3 + "."), ResourceUtils.getStringValue(this, "mpg_real_name_notice"), linkClickListener));
                 hintThirdView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -291,9 +291,9 @@ public class MpgDialogActivity extends Activity {
                 // These are the same offset rules as the out-of-period case above, using the same
                 // format resource. For example, a PM hour of 9 gives {4, 6}, and an AM hour of 10
                 // then gives {10, 13}.
-                int[] range2 = new int[]{4, (4 + String.valueOf(playGameBean.getPmHour()).length() + 1)};
-                int[] range3 = new int[]{range2[1] + 4, (range2[1] + 4 + String.valueOf(playGameBean.getAmHour()).length() + 1)};
-                hintSecondView.setText(SpanUtil.highlightRanges(String.format(ResourceUtils.getStringValue(this, "mpg_hint_two_night_auth"), playGameBean.getPmHour(), playGameBean.getAmHour()), new int[][]{range2, range3}));
+                int[] authPmRange = new int[]{4, (4 + String.valueOf(playGameBean.getPmHour()).length() + 1)};
+                int[] authAmRange = new int[]{authPmRange[1] + 4, (authPmRange[1] + 4 + String.valueOf(playGameBean.getAmHour()).length() + 1)};
+                hintSecondView.setText(SpanUtil.highlightRanges(String.format(ResourceUtils.getStringValue(this, "mpg_hint_two_night_auth"), playGameBean.getPmHour(), playGameBean.getAmHour()), new int[][]{authPmRange, authAmRange}));
 
                 hintThirdView.setText(SpanUtil.createClickableSpan(String.format(ResourceUtils.getStringValue(this, "mpg_hint_notice"), 3 + "."), ResourceUtils.getStringValue(this, "mpg_real_name_notice"), linkClickListener));
                 hintThirdView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -326,16 +326,16 @@ public class MpgDialogActivity extends Activity {
                 if (playGameBean == null) {
                     playGameBean = new RealNameBean.PlayGameBean();
                 }
-                String string1 = String.format(ResourceUtils.getStringValue(this, "mpg_hint_two_weekdays"), playGameBean.getWeekdaysDuration());
-                String string2 = String.format(ResourceUtils.getStringValue(this, "mpg_hint_three_holiday"), playGameBean.getHolidayDuration());
+                String weekdaysHint = String.format(ResourceUtils.getStringValue(this, "mpg_hint_two_weekdays"), playGameBean.getWeekdaysDuration());
+                String holidayHint = String.format(ResourceUtils.getStringValue(this, "mpg_hint_three_holiday"), playGameBean.getHolidayDuration());
                 hintFirstView.setText(SpanUtil.highlightRange(ResourceUtils.getStringValue(this, "mpg_hint_one_tomorrow"), 4, 6));
                 // Everything from index 13 to the end of the weekday text is highlighted. The
                 // format result must therefore be at least 13 characters long, or the span falls
                 // outside the text.
-                hintSecondView.setText(SpanUtil.highlightRange(string1, 13, string1.length()));
+                hintSecondView.setText(SpanUtil.highlightRange(weekdaysHint, 13, weekdaysHint.length()));
                 // The holiday line is highlighted from index 8 to its end, with the same length
                 // requirement as the weekday line.
-                hintThirdView.setText(SpanUtil.highlightRange(string2, 8, string2.length()));
+                hintThirdView.setText(SpanUtil.highlightRange(holidayHint, 8, holidayHint.length()));
                 rightButton.setText(ResourceUtils.getStringValue(this, "mpg_btn_quit"));
                 leftButton.setVisibility(View.GONE);
                 spaceView.setVisibility(View.GONE);
@@ -420,8 +420,8 @@ public class MpgDialogActivity extends Activity {
 
         // On this dialog the left button leads to another game and the right button completes
         // authentication. Each button has its own listener class.
-        leftButton.setOnClickListener(new SubmitClickListener(this));
-        rightButton.setOnClickListener(new ConfirmClickListener(this));
+        leftButton.setOnClickListener(new RealNameHintFirstListener(this));
+        rightButton.setOnClickListener(new RealNameHintSecondListener(this));
     }
 
     private void showNotLogin() {
@@ -441,8 +441,8 @@ public class MpgDialogActivity extends Activity {
         rightButton.setBackground(SpanUtil.createRoundedBackground(ScreenUtil.dpToPx(this, 20), Color.parseColor("#FF9500")));
         // The not-logged-in dialog never shows the detail line, unlike the recharge and real-name
         // dialogs.
-        leftButton.setOnClickListener(new DialogFirstButtonListener(this));
-        rightButton.setOnClickListener(new DialogSecondButtonListener(this));
+        leftButton.setOnClickListener(new NotLoginFirstListener(this));
+        rightButton.setOnClickListener(new NotLoginSecondListener(this));
     }
 
     public void showRechargeLimit() {
@@ -529,7 +529,7 @@ public class MpgDialogActivity extends Activity {
     public static final int TYPE_PLAY_LIMIT = 1;
     public static final int TYPE_RECHARGE_LIMIT = 2;
     public static final int TYPE_PLAY_QUIT_CONFIRM = 3;
-    public static final int TYPE_REAL_NAME_HIGHT = 4;
+    public static final int TYPE_REAL_NAME_HINT = 4;
     public static final int TYPE_ACCOUNT_NOT_LOGIN = 11;
 
     public static final String REASON = "extra_int_reason";
@@ -542,7 +542,7 @@ public class MpgDialogActivity extends Activity {
     public static final int REASON_PLAY_NO_LOGIN = 1;
     public static final int REASON_PLAY_SINGLE_TODAY = 2;
     public static final int REASON_PLAY_OVER_TIME = 3;
-    public static final int REASON_PLAY_RAEL_NAME_OUT_PERIOD = 4;
+    public static final int REASON_PLAY_REAL_NAME_OUT_PERIOD = 4;
     public static final int REASON_PLAY_NO_REAL_NAME = 5;
 
 }

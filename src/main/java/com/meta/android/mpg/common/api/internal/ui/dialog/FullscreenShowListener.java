@@ -9,10 +9,7 @@ class FullscreenShowListener implements DialogInterface.OnShowListener {
 
     final Window window;
 
-    /**
-     * The fragment argument is not kept; only the window is stored.
-     */
-    FullscreenShowListener(SimpleDialogFragment dlg, Window wnd) {
+    FullscreenShowListener(Window wnd) {
         window = wnd;
     }
 

@@ -78,7 +78,7 @@ public class SimpleDialogFragment extends BaseDialogFragment implements View.OnC
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 // The not-focusable flag is lifted again in FullscreenShowListener once the dialog
                 // is shown.
-                getDialog().setOnShowListener(new FullscreenShowListener(this, window));
+                getDialog().setOnShowListener(new FullscreenShowListener(window));
             }
         }
     }

@@ -58,7 +58,7 @@ public class MpgDialogActivityTest {
 
     @Test
     public void noticeLinkShowsTheRealNameNotice() {
-        Activity dialog = Robolectric.buildActivity(MpgDialogActivity.class, dialog(MpgDialogActivity.TYPE_REAL_NAME_HIGHT, 0)).setup().get();
+        Activity dialog = Robolectric.buildActivity(MpgDialogActivity.class, dialog(MpgDialogActivity.TYPE_REAL_NAME_HINT, 0)).setup().get();
         TextView detail = dialog.findViewById(ResourceUtils.getIdResourceId(dialog, "tvRealNameDetail"));
         Spanned text = (Spanned) detail.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(detail);

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Left button of the real-name hint: another game.
  */
-class SubmitClickListener implements View.OnClickListener {
+class RealNameHintFirstListener implements View.OnClickListener {
 
     final MpgDialogActivity activity;
 
-    SubmitClickListener(MpgDialogActivity activity) {
+    RealNameHintFirstListener(MpgDialogActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.handleButtonClick(MpgDialogActivity.TYPE_REAL_NAME_HIGHT, 1, activity.dialogReason);
+        activity.handleButtonClick(MpgDialogActivity.TYPE_REAL_NAME_HINT, 1, activity.dialogReason);
         activity.finish();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Left button of the not-logged-in dialog.
  */
-class DialogFirstButtonListener implements View.OnClickListener {
+class NotLoginFirstListener implements View.OnClickListener {
 
     final MpgDialogActivity activity;
 
-    DialogFirstButtonListener(MpgDialogActivity activity) {
+    NotLoginFirstListener(MpgDialogActivity activity) {
         this.activity = activity;
     }
 

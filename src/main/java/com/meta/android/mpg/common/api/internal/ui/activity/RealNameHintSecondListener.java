@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Right button of the real-name hint: complete the real-name info.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class RealNameHintSecondListener implements View.OnClickListener {
 
     final MpgDialogActivity activity;
 
-    ConfirmClickListener(MpgDialogActivity activity) {
+    RealNameHintSecondListener(MpgDialogActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.handleButtonClick(MpgDialogActivity.TYPE_REAL_NAME_HIGHT, 2, activity.dialogReason);
+        activity.handleButtonClick(MpgDialogActivity.TYPE_REAL_NAME_HINT, 2, activity.dialogReason);
         activity.finish();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Right button of the not-logged-in dialog.
  */
-class DialogSecondButtonListener implements View.OnClickListener {
+class NotLoginSecondListener implements View.OnClickListener {
 
     final MpgDialogActivity activity;
 
-    DialogSecondButtonListener(MpgDialogActivity activity) {
+    NotLoginSecondListener(MpgDialogActivity activity) {
         this.activity = activity;
     }
 
