@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Dismisses the root view of the given ActivityListDialog when clicked.
  */
-class LoginClickListener implements View.OnClickListener {
+class ActivityListCloseListener implements View.OnClickListener {
 
     final ActivityListDialog viewHolder;
     final Activity activity;
 
-    LoginClickListener(ActivityListDialog viewHolder, Activity activity) {
+    ActivityListCloseListener(ActivityListDialog viewHolder, Activity activity) {
         this.viewHolder = viewHolder;
         this.activity = activity;
     }

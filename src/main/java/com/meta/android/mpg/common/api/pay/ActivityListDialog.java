@@ -30,7 +30,7 @@ public class ActivityListDialog {
     ActivityListDialog() {}
 
     public static ActivityListDialog getInstance() {
-        return ApiHolder.service;
+        return ActivityListDialogHolder.instance;
     }
 
     void showMessage(String message) {
@@ -98,7 +98,7 @@ public class ActivityListDialog {
         listLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getIdResourceId(activity, "activityLayout"));
         closeIv = (ImageView) rootView.findViewById(ResourceUtils.getIdResourceId(activity, "closeIv"));
 
-        closeIv.setOnClickListener(new LoginClickListener(this, activity));
+        closeIv.setOnClickListener(new ActivityListCloseListener(this, activity));
 
         GiftApi.getActivityByAppKeyAndGid(new ActivityCallback(this, activity));
     }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 /**
  * Holds one shared ActivityListDialog created when this class first loads.
  */
-class ApiHolder {
+class ActivityListDialogHolder {
   @SuppressLint("StaticFieldLeak")
-  static ActivityListDialog service = new ActivityListDialog();
+  static ActivityListDialog instance = new ActivityListDialog();
 }

@@ -13,9 +13,6 @@ import java.util.Map;
  */
 class AlipayHandler extends Handler {
 
-    AlipayHandler(AlipayManager manager) {
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public void handleMessage(Message msg) {

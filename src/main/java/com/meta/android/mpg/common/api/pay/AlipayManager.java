@@ -10,7 +10,7 @@ import android.os.Handler;
 public final class AlipayManager {
 
     @SuppressLint("HandlerLeak")
-    final Handler handler = new AlipayHandler(this);
+    final Handler handler = new AlipayHandler();
 
     public static AlipayManager getInstance() {
         return AlipayManagerHolder.instance;

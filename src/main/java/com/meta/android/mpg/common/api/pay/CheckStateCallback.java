@@ -46,8 +46,8 @@ class CheckStateCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String s) {
-        MpgLogger.logDefault("checkState fail", s);
+    public void onFailure(String errorMessage) {
+        MpgLogger.logDefault("checkState fail", errorMessage);
         // 状态检查失败
         loginImpl.dispatchLogin(loginType, false, EventResult.ERROR_LOGIN_FAIL_REQUEST_FAIL);
     }

@@ -28,8 +28,8 @@ class CodeCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, truncated; 59999 ms shows 59.
-        loginImpl.getCodeView.setText(ResourceUtils.getFormattedString(context, "mpg_get_verify_code_countdown", l / 1000));
+        loginImpl.getCodeView.setText(ResourceUtils.getFormattedString(context, "mpg_get_verify_code_countdown", millisUntilFinished / 1000));
     }
 }

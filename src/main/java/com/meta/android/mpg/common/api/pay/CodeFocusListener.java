@@ -18,8 +18,8 @@ class CodeFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             PopupHelper.getInstance().removeFlagsAsync(activity, loginImpl.loginView,
                     2, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } else {

@@ -8,7 +8,7 @@ class ControllerLoginCallback implements HttpCallback {
  final LoginImpl loginController;
   final LoginResultCallback callback;
   ControllerLoginCallback(LoginImpl loginImpl, LoginResultCallback loginResultCallback) { this.loginController = loginImpl; this.callback = loginResultCallback; }
-    public void onControllerResult(com.meta.android.mpg.common.api.bean.ControllerBean bean) {
+    public void onControllerResult(ControllerBean bean) {
         loginController.handleUserCheck(bean, callback);
     }
 
@@ -19,7 +19,7 @@ class ControllerLoginCallback implements HttpCallback {
 
     @Override
     public void onFailure(String message) {
-        MpgLogger.logDefault(new Object[]{LoginImpl.TAG, "loginController onFail"});
+        MpgLogger.logDefault(LoginImpl.TAG, "loginController onFail");
         this.callback.onLoginResult(false, 1);
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 import com.meta.android.mpg.common.stats.MetaAppUtils;
 
 /**
- * Opens the page that offers the host app; loginImpl is accepted but not kept.
+ * Opens the page that offers the host app.
  */
 class DownloadClickListener implements View.OnClickListener {
 
     final Activity activity;
 
-    DownloadClickListener(LoginImpl loginImpl, Activity activity) {
+    DownloadClickListener(Activity activity) {
         this.activity = activity;
     }
 

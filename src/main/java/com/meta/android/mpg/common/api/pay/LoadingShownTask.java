@@ -1,12 +1,12 @@
 package com.meta.android.mpg.common.api.pay;
 
 /**
- * The view argument is not kept; only the listener is called.
+ * Tells the listener that the overlay is shown.
  */
-class LoadingAutoHideTask implements Runnable {
+class LoadingShownTask implements Runnable {
     final LoadingListener listener;
 
-    LoadingAutoHideTask(LoadingView view, LoadingListener listener) {
+    LoadingShownTask(LoadingListener listener) {
         this.listener = listener;
     }
 

@@ -3,10 +3,10 @@ package com.meta.android.mpg.common.api.pay;
 /**
  * Reads the listener when it runs, not when it is posted.
  */
-class LoadingUserNameTask implements Runnable {
+class LoadingUserCheckTask implements Runnable {
     final LoadingView view;
 
-    LoadingUserNameTask(LoadingView view) {
+    LoadingUserCheckTask(LoadingView view) {
         this.view = view;
     }
 

@@ -55,7 +55,7 @@ public final class LoadingView {
         this.listener = listener;
         if (this.listener != null) {
             // onShow fires about 500 ms after the show request, only when a listener was given.
-            this.handler.postDelayed(new LoadingAutoHideTask(this, listener), 500);
+            this.handler.postDelayed(new LoadingShownTask(listener), 500);
         }
     }
 
@@ -75,7 +75,7 @@ public final class LoadingView {
         }
         this.contentText.setText(ResourceUtils.getFormattedString(activity, "mpg_loading_for_check_user", userName));
         if (this.listener != null) {
-            this.handler.postDelayed(new LoadingUserNameTask(this), 500);
+            this.handler.postDelayed(new LoadingUserCheckTask(this), 500);
         }
     }
 

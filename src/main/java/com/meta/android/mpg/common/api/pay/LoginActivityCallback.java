@@ -10,9 +10,6 @@ import com.meta.android.mpg.common.stats.EnvironmentInfo;
  * environment.
  */
 class LoginActivityCallback implements ActivityCallback {
-    LoginActivityCallback(LoginNextCallback parent) {
-    }
-
     @Override
     public void onActivityReady(Activity activity) {
         if (!EnvironmentInfo.isInside()) {

@@ -3,10 +3,10 @@ package com.meta.android.mpg.common.api.pay;
 import android.app.Activity;
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
+class LoginButtonListener implements View.OnClickListener {
  final LoginImpl loginController;
   final Activity activity;
-  LoginClickListener2(LoginImpl loginImpl, Activity activity) {  this.loginController = loginImpl; this.activity = activity; }
+  LoginButtonListener(LoginImpl loginImpl, Activity activity) {  this.loginController = loginImpl; this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -19,7 +19,7 @@ class LoginFlowCallbacks implements LoadingListener {
      */
     final boolean relogin;
 
-    LoginFlowCallbacks(MetaCommonApiImpl api, Activity activity, LoginCallback loginCallback, boolean relogin) {
+    LoginFlowCallbacks(Activity activity, LoginCallback loginCallback, boolean relogin) {
         this.activity = activity;
         this.loginCallback = loginCallback;
         this.relogin = relogin;
@@ -29,7 +29,7 @@ class LoginFlowCallbacks implements LoadingListener {
     public void onShow() {
         MpgLogger.logDefault("MetaCommonApiImpl callUpgrade", activity);
         // The upgrade result is handed back to LoadingView, which decides how the flow continues.
-        UpgradeManager.getInstance().checkUpdate(activity, new UpgradeCallback(this));
+        UpgradeManager.getInstance().checkUpdate(activity, new UpgradeResultListener(this));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.meta.android.mpg.common.EventResult;
 import com.meta.android.mpg.common.api.NextCallback;
 import com.meta.android.mpg.common.api.LoginCallback;
 import com.meta.android.mpg.common.api.bean.ControllerBean;
+import com.meta.android.mpg.common.api.internal.ui.activity.MpgDialogActivity;
 import com.meta.android.mpg.common.stats.EnvironmentInfo;
 import com.meta.android.mpg.common.stats.EventTracker;
 import com.meta.android.mpg.common.stats.MetaAppLauncher;
@@ -32,7 +33,7 @@ import com.meta.android.mpg.common.util.UiMessages;
  */
 public final class LoginImpl {
 
-    static final String TAG = "i";
+    static final String TAG = "LoginImpl";
     private LoginCallback callback;
 
     // 登录成功监听器
@@ -68,47 +69,48 @@ public final class LoginImpl {
     /**
      * Cached once by checkRealName and overwritten on every checkLoginState call.
      */
-    private String deviceId;
+    private String city;
 
     LoginImpl(){
     }
 
     public static LoginImpl getInstance() {
-        return LoginControllerHolder.instance;
+        return LoginImplHolder.instance;
     }
 
     /**
-     * Key codes 11 and 4 both end the flow with a failure reason passed to callback: 11 gives
-     * reason 2 and 4 gives reason 3; any other code reports nothing.
+     * The not-logged-in and real-name hint dialogs both end the flow with a failure reason passed
+     * to callback: not logged in gives reason 2 and the real-name hint gives reason 3; any other
+     * dialog reports nothing.
      */
-    void handleBackKey(int keyCode, int loginType, LoginResultCallback callback) {
-        if (loginType == 1) {
-            // For type 1 the back action only runs inside the host; a failed goHome falls back to
-            // a toast.
-            if (EnvironmentInfo.isInside() && (keyCode == 11 || keyCode == 4)) {
+    void handleDialogChoice(int dialogType, int position, LoginResultCallback callback) {
+        if (position == 1) {
+            // For the left button the back action only runs inside the host; a failed goHome falls
+            // back to a toast.
+            if (EnvironmentInfo.isInside() && (dialogType == MpgDialogActivity.TYPE_ACCOUNT_NOT_LOGIN || dialogType == MpgDialogActivity.TYPE_REAL_NAME_HINT)) {
                 boolean backSuccess = ModuleBridge.getInstance().goHome();
                 if (!backSuccess) {
                     UiMessages.showShortToast(activity, ResourceUtils.getStringValue(activity, "mpg_quit_by_float_view"));
                 }
             }
-        } else if (loginType == 2) {
-            if (keyCode == 11) {
+        } else if (position == 2) {
+            if (dialogType == MpgDialogActivity.TYPE_ACCOUNT_NOT_LOGIN) {
                 if (EnvironmentInfo.isInside()) {
                     boolean backSuccess = ModuleBridge.getInstance().gotoLogin();
                     if (!backSuccess) {
                         UiMessages.showShortToast(activity, ResourceUtils.getStringValue(activity, "mpg_need_login_meta"));
                     }
                 }
-            } else if (keyCode == 4) {
-                // For type 2, key 4 opens the real name activity, and the failure result below is
-                // still sent right after.
-                checkAppState(callback);
+            } else if (dialogType == MpgDialogActivity.TYPE_REAL_NAME_HINT) {
+                // The right button of the real-name hint opens the real name activity, and the
+                // failure result below is still sent right after.
+                openRealNameActivity(callback);
             }
         }
         if (callback != null) {
-            if (keyCode == 11) {
+            if (dialogType == MpgDialogActivity.TYPE_ACCOUNT_NOT_LOGIN) {
                 callback.onLoginResult(false, 2);
-            } else if (keyCode == 4) {
+            } else if (dialogType == MpgDialogActivity.TYPE_REAL_NAME_HINT) {
                 callback.onLoginResult(false, 3);
             }
         }
@@ -133,7 +135,7 @@ public final class LoginImpl {
         // Quick login registers for the response action before broadcasting the request, so a fast
         // reply is not missed.
         EventTracker.reportLogin(String.valueOf(2), "", "");
-        getInstance().setLoginType(2);
+        setLoginType(2);
         LoginReceiver receiver = new LoginReceiver(activity);
         IntentFilter filter = new IntentFilter(receiver.getResponseAction());
         activity.registerReceiver(receiver, filter);
@@ -144,7 +146,7 @@ public final class LoginImpl {
     void startCountdown(Context context) {
         // A 60 second countdown ticking each second; the code button stays in countdown text until
         // onFinish.
-        new CodeCountDownTimer(LoginImpl.this, 60000, 1000, context).start();
+        new CodeCountDownTimer(this, 60000, 1000, context).start();
     }
 
     /**
@@ -166,13 +168,13 @@ public final class LoginImpl {
             callback.onLoginResult(true, 0);
             return;
         }
-        // 获取deviceId;
-        if(TextUtils.isEmpty(deviceId)) {
-            deviceId = LocationHelper.getLocality(UserSession.getInstance().getContext());
+        // 获取city;
+        if(TextUtils.isEmpty(city)) {
+            city = LocationHelper.getLocality(UserSession.getInstance().getContext());
         }
 
         // Asks the server for switches; the reply lands in handleUserCheck.
-        ApiRequests.fetchStatisticsFrequency(deviceId, new ControllerLoginCallback(this, callback));
+        ApiRequests.fetchStatisticsFrequency(city, new ControllerLoginCallback(this, callback));
     }
 
     /**
@@ -250,10 +252,10 @@ public final class LoginImpl {
         phoneInput.addTextChangedListener(phoneWatcher);
         getCodeView.setOnClickListener(new SmsCodeClickListener(this, activity));
         getCodeView.setEnabled(phoneInput.length() == 11);
-        enterButton.setOnClickListener(new LoginClickListener2(this, activity));
+        enterButton.setOnClickListener(new LoginButtonListener(this, activity));
         switchView.setOnClickListener(new SwitchModeListener(this, activity));
         closeView.setOnClickListener(new PromptBackListener(this));
-        downloadButton.setOnClickListener(new DownloadClickListener(this, activity));
+        downloadButton.setOnClickListener(new DownloadClickListener(activity));
         phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this, activity));
         codeInput.setOnFocusChangeListener(new CodeFocusListener(this, activity));
         // Shown only after all listeners are attached, so no click can reach an unbound view.
@@ -270,7 +272,7 @@ public final class LoginImpl {
 
     private void checkUser(LoginResultCallback callback) {
         MpgLogger.logDefault(TAG, "login checkUser");
-        ApiRequests.checkVisitor(new VisitorCheckCallback(LoginImpl.this, callback));
+        ApiRequests.checkVisitor(new VisitorCheckCallback(this, callback));
     }
 
 
@@ -305,7 +307,7 @@ public final class LoginImpl {
 
     void loginRealName(final LoginResultCallback callback) {
         MpgLogger.logDefault(TAG, "login loginRealName");
-        RealNameManager.getInstance().query(false, new LoginRealNameCallback(LoginImpl.this, callback));
+        RealNameManager.getInstance().query(false, new LoginRealNameCallback(this, callback));
     }
 
     /**
@@ -339,8 +341,8 @@ public final class LoginImpl {
         }
     }
 
-    private void checkAppState(LoginResultCallback callback) {
-        RealNameManager.getInstance().startRealNameActivity(activity, new RealNameResultCallback2(this, callback));
+    private void openRealNameActivity(LoginResultCallback callback) {
+        RealNameManager.getInstance().startRealNameActivity(activity, new RealNameActivityCallback(callback));
     }
 
     /**
@@ -363,7 +365,7 @@ public final class LoginImpl {
         // 请求接口登录
         EventTracker.reportLogin(String.valueOf(3), phone, "");
         setLoginType(3);
-        ApiRequests.loginByPhone(phone, smsCode, new PhoneLoginCallback(LoginImpl.this, phone));
+        ApiRequests.loginByPhone(phone, smsCode, new PhoneLoginCallback(this, phone));
     }
 
     public void setLoginType(int loginType) {
@@ -384,7 +386,7 @@ public final class LoginImpl {
             if (UserSession.getInstance().isLoggedIn()) {
                 EventTracker.reportLogin(String.valueOf(1), "", "");
                 setLoginType(1);
-                ApiRequests.fetchUserInfo(new AutoLoginCallback(LoginImpl.this, context));
+                ApiRequests.fetchUserInfo(new AutoLoginCallback(this, context));
             } else {
                 // Outside the host and with no saved login, this fails without any network call.
                 LoadingView.getInstance().completeLoading(
@@ -431,10 +433,10 @@ public final class LoginImpl {
     }
 
     public void checkLoginState(int loginType) {
-        // Refreshes deviceId on each check, so checkRealName reuses the fresh value.
-        deviceId = LocationHelper.getLocality(UserSession.getInstance().getContext());
+        // Refreshes city on each check, so checkRealName reuses the fresh value.
+        city = LocationHelper.getLocality(UserSession.getInstance().getContext());
 
-        ApiRequests.fetchLoginAuthorize(new CheckStateCallback(LoginImpl.this, loginType));
+        ApiRequests.fetchLoginAuthorize(new CheckStateCallback(this, loginType));
     }
 
 

@@ -2,10 +2,10 @@ package com.meta.android.mpg.common.api.pay;
 
 import android.annotation.SuppressLint;
 
-class LoginControllerHolder {
+class LoginImplHolder {
     @SuppressLint({"StaticFieldLeak"})
     static LoginImpl instance = new LoginImpl();
 
-    LoginControllerHolder() {
+    LoginImplHolder() {
     }
 }

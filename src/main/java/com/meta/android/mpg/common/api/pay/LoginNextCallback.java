@@ -33,7 +33,7 @@ class LoginNextCallback implements NextCallback {
             // With forced login the overlays wait for the tracker to report this activity class as
             // ready; the key is the class name.
             ActivityLifecycleTracker.getInstance().setCallback(parent.activity.getClass().getName(),
-                    new LoginActivityCallback(this));
+                    new LoginActivityCallback());
         }
     }
 }

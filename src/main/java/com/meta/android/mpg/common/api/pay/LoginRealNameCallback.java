@@ -13,13 +13,13 @@ class LoginRealNameCallback implements RealNameCallback {
   LoginRealNameCallback(LoginImpl loginImpl, LoginResultCallback loginResultCallback) { this.loginController = loginImpl; this.callback = loginResultCallback; }
  @Override
  public void realNameResult(RealNameResult result) {
-        MpgLogger.logDefault(new Object[]{LoginImpl.TAG, "login is RealName"});
+        MpgLogger.logDefault(LoginImpl.TAG, "login is RealName");
         if (RealNameManager.getInstance().isVerified(result)) {
             if (this.callback != null) {
                 this.callback.onLoginResult(true, 0);
             }
         } else {
-            MpgLogger.logDefault(new Object[]{LoginImpl.TAG, "login not RealName"});
+            MpgLogger.logDefault(LoginImpl.TAG, "login not RealName");
             Activity activity = this.loginController.activity;
             MpgDialogActivity.launchRealNameHint(activity, new RealNameDialogListener(this));
             if (this.callback != null) {

@@ -30,17 +30,17 @@ public final class LoginReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        MpgLogger.logDefault(new Object[]{"LoginReceiver onReceive", action, intent});
+        MpgLogger.logDefault("LoginReceiver onReceive", action, intent);
         if (responseAction.equals(action)) {
             String cpuid = IntentExtras.getStringExtra(intent, "extra_cpuid", "");
             String cpsid = IntentExtras.getStringExtra(intent, "extra_cpsid", "");
             String username = IntentExtras.getStringExtra(intent, "extra_username", "");
             String usericon = IntentExtras.getStringExtra(intent, "extra_usericon", "");
             if (TextUtils.isEmpty(cpuid) || TextUtils.isEmpty(cpsid) || TextUtils.isEmpty(username) || TextUtils.isEmpty(usericon)) {
-                MpgLogger.logDefault(new Object[]{"LoginReceiver onReceive get null"});
+                MpgLogger.logDefault("LoginReceiver onReceive get null");
                 LoadingView.getInstance().completeLoading(this.activity, false, EventResult.ERROR_LOGIN_FAIL_METAAPP);
             } else {
-                MpgLogger.logDefault(new Object[]{"LoginReceiver onReceive get user", cpuid, cpsid, username, usericon});
+                MpgLogger.logDefault("LoginReceiver onReceive get user", cpuid, cpsid, username, usericon);
                 UserSession.getInstance().saveUser(cpuid, cpsid, username, usericon);
                 LoginImpl.getInstance().checkLoginState(2);
             }

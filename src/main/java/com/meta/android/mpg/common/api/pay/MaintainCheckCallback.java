@@ -15,15 +15,14 @@ class MaintainCheckCallback implements HttpCallback {
     }
 
     public void onMaintainResult(MaintainBean maintainBean) {
-        MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "checkMaintainState,onSuccess", maintainBean == null ? null : maintainBean.getData(), String.valueOf(maintainBean)});
+        MpgLogger.logDefault(MaintainManager.TAG, "checkMaintainState,onSuccess", maintainBean == null ? null : maintainBean.getData(), String.valueOf(maintainBean));
         if (maintainBean == null || maintainBean.getReturn_code() != 200 || maintainBean.getData() == null) {
             if (this.retryOnFail) {
                 this.manager.handler.postDelayed(new ServerStatusRetryTask(this), this.manager.randomRetryDelay());
             }
             return;
         }
-        MaintainManager maintainManager = this.manager;
-        maintainManager.showMaintainDialog(maintainManager.getCurrentActivity(), maintainBean.getData());
+        this.manager.showMaintainDialog(this.manager.getCurrentActivity(), maintainBean.getData());
         MaintainService.stop();
 
         if (this.manager.listener != null) {
@@ -38,7 +37,7 @@ class MaintainCheckCallback implements HttpCallback {
 
     @Override
     public void onFailure(String reason) {
-        MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "maintainType fail", reason});
+        MpgLogger.logDefault(MaintainManager.TAG, "maintainType fail", reason);
         this.manager.handler.postDelayed(new ServerStatusFailRetryTask(this), this.manager.randomRetryDelay());
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Random;
 
 public final class MaintainManager {
-    static final String TAG = "l";
+    static final String TAG = "MaintainManager";
 
     private boolean maintaining = false;
 

@@ -106,7 +106,7 @@ public final class MetaCommonApiImpl implements MetaSdkApi {
         if (activity != null) {
             LoadingView.getInstance().
                     show(activity,
-                            new LoginFlowCallbacks(this, activity, loginCallback, forceLogin));
+                            new LoginFlowCallbacks(activity, loginCallback, forceLogin));
         } else if (loginCallback != null) {
             loginCallback.loginFail(EventResult.ERROR_ACTIVITY_NULL);
         }
@@ -213,24 +213,24 @@ public final class MetaCommonApiImpl implements MetaSdkApi {
     }
 
     @Override
-    public void submitRealName(String gameName, String userName, RealNameCallback callback) {
+    public void submitRealName(String userName, String userIdNum, RealNameCallback callback) {
         if (!this.initialized.get()) {
             if (callback != null) {
                 callback.realNameResult(new RealNameResult(7, "initialization fail"));
             }
         } else {
-            RealNameManager.getInstance().verify(gameName, userName, callback);
+            RealNameManager.getInstance().verify(userName, userIdNum, callback);
         }
     }
 
     @Override
-    public void queryRealName(boolean forceQuery, RealNameCallback callback) {
+    public void queryRealName(boolean useCache, RealNameCallback callback) {
         if (!this.initialized.get()) {
             if (callback != null) {
                 callback.realNameResult(new RealNameResult(7, "initialization fail"));
             }
         } else {
-            RealNameManager.getInstance().query(forceQuery, callback);
+            RealNameManager.getInstance().query(useCache, callback);
         }
     }
 

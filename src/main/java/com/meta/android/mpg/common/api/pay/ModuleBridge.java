@@ -26,7 +26,7 @@ public final class ModuleBridge {
      */
     private int versionCode;
     private String versionName;
-    static final String tag = "o";
+    static final String tag = "ModuleBridge";
 
     public static ModuleBridge getInstance() {
         return ModuleBridgeHolder.instance;
@@ -124,7 +124,7 @@ public final class ModuleBridge {
                     );
             Field insField = modulesMgr.getField("INSTANCE");
             // A static field, so no receiver is passed.
-            Object ins = insField.get((Object) null);
+            Object ins = insField.get(null);
             Object moduleIns = getMethod
                     .invoke(
                             ins,
@@ -189,7 +189,7 @@ public final class ModuleBridge {
                             Class.class
                     );
             Field insField = modulesMgr.getField("INSTANCE");
-            Object ins = insField.get((Object) null);
+            Object ins = insField.get(null);
             Object moduleIns = getMethod
                     .invoke(
                             ins,
@@ -242,7 +242,7 @@ public final class ModuleBridge {
                             Class.class
                     );
             Field insField = modulesMgr.getField("INSTANCE");
-            Object ins = insField.get((Object) null);
+            Object ins = insField.get(null);
             Object moduleIns = getMethod
                     .invoke(
                             ins,
@@ -310,7 +310,7 @@ public final class ModuleBridge {
             contextRef = new WeakReference(fetchContext());
         }
         try {
-            InvocationHandler handler = new RefreshUserInfoHandler(this);
+            InvocationHandler handler = new RefreshUserInfoHandler();
 
 
             Class moduleClz = Class
@@ -356,7 +356,7 @@ public final class ModuleBridge {
                             Class.class
                     );
             Field insField = modulesMgr.getField("INSTANCE");
-            Object ins = insField.get((Object) null);
+            Object ins = insField.get(null);
             Object moduleIns = getMethod
                     .invoke(
                             ins,

@@ -95,13 +95,13 @@ public final class PayInvoker extends BroadcastReceiver {
         PayRequest request = new PayRequest(this);
         try {
             if (request.isFinished()) {
-                handler.removeCallbacks(new PayTimeoutCanceller(this,request));
+                handler.removeCallbacks(new PayTimeoutCanceller(request));
                 handler.removeCallbacksAndMessages(null);
                 request.reset();
             }
             payCallback.onPay(name, toid, Integer.valueOf(amount), Integer.valueOf(price),
                     Integer.valueOf(payType), voucher, request);
-            handler.postDelayed(new PayTimeoutScheduler(this,request),2000);
+            handler.postDelayed(new PayTimeoutScheduler(request),2000);
         } catch (Throwable e) {
             MpgLogger.log(TAG, "onReceive err", e.getMessage());
             if (payCallback != null) {

@@ -18,7 +18,7 @@ import java.util.Map;
 public class PayManager {
 
     int retryCount;
-    private String queryUrl;
+    private String orderId;
     PayActivityListener activityListener;
     private WebView webView;
 
@@ -37,16 +37,16 @@ public class PayManager {
         if (retryCount >= 5) {
             return;
         }
-        OrderApi.queryOrder(queryUrl, new PayQueryCallback(this));
+        OrderApi.queryOrder(orderId, new PayQueryCallback(this));
     }
 
     /**
      * 开启微信支付
      */
     @SuppressLint("SetJavaScriptEnabled")
-    void startPay(Activity activity, String url, String ua, String queryUrl) {
+    void startPay(Activity activity, String url, String referer, String orderId) {
         // Resetting the retry count here gives each payment a fresh budget of 5 queries.
-        this.queryUrl = queryUrl;
+        this.orderId = orderId;
         retryCount = 0;
         // A new listener per payment, which PayWebViewClient registers and PayActivityListener
         // removes by this exact reference.
@@ -58,17 +58,17 @@ public class PayManager {
             webView.destroy();
         }
         webView = new WebView(activity);
-        MpgLogger.log("WXPAY", "startPay", url, ua, queryUrl);
+        MpgLogger.log("WXPAY", "startPay", url, referer, orderId);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new PayWebViewClient(this, activity, ua));
+        webView.setWebViewClient(new PayWebViewClient(this, activity, referer));
         Map<String, String> map = new HashMap<>();
 
-        // Every load carries the Referer header, taken from the ua argument.
-        map.put("Referer", ua);
+        // Every load carries the Referer header.
+        map.put("Referer", referer);
         webView.loadUrl(url, map);
     }
 }

@@ -27,7 +27,6 @@ class PayResultCallback implements HttpCallback {
             }
         } else {
             if (payBean != null && payBean.getReturn_code() == 1 && payBean.getData() != null) {
-                String orderId = (String) payBean.getData().get("orderId");
                 if (parent.callback != null) {
                     parent.callback.payResult(EventResult.SUCCESS);
                 }

@@ -4,7 +4,7 @@ class PayTimeoutCanceller implements Runnable {
 
     final PayRequest request;
 
-    PayTimeoutCanceller(PayInvoker invoker,PayRequest request) {
+    PayTimeoutCanceller(PayRequest request) {
         this.request = request;
     }
 

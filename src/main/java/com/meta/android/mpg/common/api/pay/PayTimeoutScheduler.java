@@ -4,7 +4,7 @@ class PayTimeoutScheduler implements Runnable{
 
     final PayRequest request;
 
-    PayTimeoutScheduler(PayInvoker invoker,PayRequest request) {
+    PayTimeoutScheduler(PayRequest request) {
         this.request = request;
     }
 

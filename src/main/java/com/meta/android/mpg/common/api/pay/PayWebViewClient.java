@@ -22,10 +22,10 @@ class PayWebViewClient extends WebViewClient {
     final Activity activity;
     final PayManager manager;
 
-    PayWebViewClient(PayManager manager, Activity activity, String ua) {
+    PayWebViewClient(PayManager manager, Activity activity, String referer) {
         this.manager = manager;
         this.activity = activity;
-        this.referer = ua;
+        this.referer = referer;
     }
 
     @Override

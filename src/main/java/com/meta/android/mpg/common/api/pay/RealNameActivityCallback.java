@@ -3,9 +3,9 @@ package com.meta.android.mpg.common.api.pay;
 import com.meta.android.mpg.common.api.RealNameCallback;
 import com.meta.android.mpg.common.api.bean.RealNameResult;
 
-class RealNameResultCallback2 implements RealNameCallback {
+class RealNameActivityCallback implements RealNameCallback {
     final LoginResultCallback callback;
-  RealNameResultCallback2(LoginImpl loginImpl, LoginResultCallback loginResultCallback) { this.callback = loginResultCallback; }
+  RealNameActivityCallback(LoginResultCallback loginResultCallback) { this.callback = loginResultCallback; }
  @Override
  public void realNameResult(RealNameResult result) {
         if (RealNameManager.getInstance().isVerified(result)) {

@@ -11,7 +11,7 @@ import com.meta.android.mpg.common.util.PreferenceUtil;
 
 public final class RealNameManager {
 
-    static final String TAG = "u";
+    static final String TAG = "RealNameManager";
 
     RealNameManager() {
     }

@@ -36,8 +36,8 @@ class RealNameVerifyListener implements HttpCallback<RealNameResult> {
     }
 
     @Override
-    public void onFailure(String s) {
-        MpgLogger.logDefault(RealNameManager.TAG, s);
+    public void onFailure(String errorMessage) {
+        MpgLogger.logDefault(RealNameManager.TAG, errorMessage);
         manager.notifyCallback(callback,new RealNameResult(4,"real name request failed"));
     }
 }

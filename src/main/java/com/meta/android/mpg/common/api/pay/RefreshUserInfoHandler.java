@@ -6,13 +6,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 /**
- * Backs the Function1 proxy given to refreshUserInfo; the bridge argument is not kept.
+ * Backs the Function1 proxy given to refreshUserInfo.
  */
 class RefreshUserInfoHandler implements InvocationHandler {
-
-    RefreshUserInfoHandler(ModuleBridge bridge) {
-
-    }
 
     @Override
     public Object invoke(Object obj, Method method, Object[] args) {

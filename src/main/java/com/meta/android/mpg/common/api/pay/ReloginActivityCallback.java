@@ -10,9 +10,6 @@ import com.meta.android.mpg.common.stats.EnvironmentInfo;
  * outside the host environment.
  */
 class ReloginActivityCallback implements ActivityCallback {
-    ReloginActivityCallback(ReloginNextCallback parent) {
-    }
-
     @Override
     public void onActivityReady(Activity activity) {
         if (!EnvironmentInfo.isInside()) {

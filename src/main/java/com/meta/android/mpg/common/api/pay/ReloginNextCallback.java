@@ -31,7 +31,7 @@ class ReloginNextCallback implements NextCallback {
             // Keyed by activity class name, so it fires for that class rather than for this exact
             // instance.
             ActivityLifecycleTracker.getInstance().setCallback(parent.activity.getClass().getName(),
-                    new ReloginActivityCallback(this));
+                    new ReloginActivityCallback());
         }
     }
 }

@@ -5,7 +5,6 @@ class ServerStatusFailRetryTask implements Runnable {
   ServerStatusFailRetryTask(MaintainCheckCallback maintainCheckCallback) { this.callback = maintainCheckCallback; }
   @Override
   public void run() {
-        MaintainCheckCallback maintainCheckCallback = this.callback;
-        maintainCheckCallback.manager.scheduleServerTimeCheck();
+        this.callback.manager.scheduleServerTimeCheck();
     }
 }

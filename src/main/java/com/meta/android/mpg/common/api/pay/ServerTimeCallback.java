@@ -16,9 +16,9 @@ class ServerTimeCallback implements HttpCallback {
                 delay = this.manager.randomRetryDelay() + 900000;
                 MaintainService.start(delay);
             } else {
-                MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "getNextCheckServerTime,onSuccess", bean.getData()});
+                MpgLogger.logDefault(MaintainManager.TAG, "getNextCheckServerTime,onSuccess", bean.getData());
                 if (bean.getData() > 0L) {
-                    MaintainService.start(bean.getData() + (long) this.manager.randomRetryDelay());
+                    MaintainService.start(bean.getData() + this.manager.randomRetryDelay());
                 } else {
                     delay = this.manager.randomRetryDelay() + 900000;
                     MaintainService.start(delay);
@@ -35,7 +35,7 @@ class ServerTimeCallback implements HttpCallback {
 
     @Override
     public void onFailure(String reason) {
-        MpgLogger.logDefault(new Object[]{MaintainManager.TAG, "getServerTime fail ", reason});
+        MpgLogger.logDefault(MaintainManager.TAG, "getServerTime fail ", reason);
         if (UserSession.getInstance().getApplication() != null) {
             MaintainService.start(this.manager.randomRetryDelay() + 900000);
         }

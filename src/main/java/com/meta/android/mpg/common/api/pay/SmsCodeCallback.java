@@ -17,12 +17,12 @@ class SmsCodeCallback implements HttpCallback {
 
     public void onSmsCodeResult(BaseResponse response) {
         if (response != null && response.getReturn_code() == 200) {
-            MpgLogger.logDefault(new Object[]{"getSmsCode success"});
+            MpgLogger.logDefault("getSmsCode success");
             Activity activity = this.clickListener.activity;
             String message = ResourceUtils.getStringValue(activity, "mpg_get_sms_code_success");
             UiMessages.showShortToast(activity, message);
         } else {
-            MpgLogger.logDefault(new Object[]{"getSmsCode fail", response});
+            MpgLogger.logDefault("getSmsCode fail", response);
             Activity activity = this.clickListener.activity;
             String message = ResourceUtils.getStringValue(activity, "mpg_get_sms_code_fail");
             UiMessages.showShortToast(activity, message);
@@ -37,7 +37,7 @@ class SmsCodeCallback implements HttpCallback {
 
     @Override
     public void onFailure(String reason) {
-        MpgLogger.logDefault(new Object[]{"getSmsCode fail", reason});
+        MpgLogger.logDefault("getSmsCode fail", reason);
         Activity activity = this.clickListener.activity;
         String message = ResourceUtils.getStringValue(activity, "mpg_get_sms_code_fail");
         UiMessages.showShortToast(activity, message);

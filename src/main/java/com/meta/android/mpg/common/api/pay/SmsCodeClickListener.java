@@ -24,15 +24,13 @@ class SmsCodeClickListener implements View.OnClickListener {
             if (this.loginController.getCodeView.isEnabled()) {
                 String phone = this.loginController.phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    Activity activity = this.activity;
                     String message = ResourceUtils.getStringValue(activity, "mpg_please_input_phone");
                     UiMessages.showShortToast(activity, message);
                     this.loginController.getCodeView.setClickable(true);
                     return;
                 }
 
-                SmsCodeCallback smsCodeCallback = new SmsCodeCallback(this);
-                ApiRequests.requestSmsCode(phone, smsCodeCallback);
+                ApiRequests.requestSmsCode(phone, new SmsCodeCallback(this));
                 this.loginController.startCountdown(this.activity);
             }
 

@@ -8,33 +8,31 @@ import com.meta.android.mpg.common.http.HttpCallback;
  * Turns the upgrade-check response into UpgradeManager state and reports it to the optional
  * listener exactly once per call.
  */
-class UpgradeCallback2 implements HttpCallback {
+class UpgradeCheckCallback implements HttpCallback {
 
-    final UpgradeManager state;
+    final UpgradeManager manager;
     final StatusListener listener;
 
-    UpgradeCallback2(UpgradeManager manager, StatusListener callback) {
-        this.state = manager;
+    UpgradeCheckCallback(UpgradeManager manager, StatusListener callback) {
+        this.manager = manager;
         this.listener = callback;
     }
 
     public void onUpgradeResult(UpgradeBean upgradeBean) {
-        // upgradeAvailable is set true on every response, including failed ones, so it records
-        // that a check finished rather than that an update exists.
-        boolean exist = state.upgradeAvailable = true;
+        // Set on every response, including failed ones.
+        manager.checkFinished = true;
         if (upgradeBean != null && upgradeBean.getReturn_code() == 200 && upgradeBean.getData() != null) {
-            state.updating = upgradeBean.getData().isNeedUpdate();
-            state.downloadUrl = upgradeBean.getData().getUrl();
+            manager.needUpdate = upgradeBean.getData().isNeedUpdate();
+            manager.downloadUrl = upgradeBean.getData().getUrl();
             // The state fields are written before this check, so a null listener still leaves the
             // result readable from UpgradeManager.
             if (listener == null) {
                 return;
             }
-            exist = state.updating;
-            listener.onResult(exist, state.downloadUrl);
+            listener.onResult(manager.needUpdate, manager.downloadUrl);
         } else {
-            state.updating = false;
-            state.downloadUrl = null;
+            manager.needUpdate = false;
+            manager.downloadUrl = null;
             if (listener == null) {
                 return;
             }
@@ -50,9 +48,9 @@ class UpgradeCallback2 implements HttpCallback {
     @Override
     public void onFailure(String errorInfo) {
         // Network failure produces the same state as an unusable response.
-        state.upgradeAvailable = true;
-        state.updating = false;
-        state.downloadUrl = null;
+        manager.checkFinished = true;
+        manager.needUpdate = false;
+        manager.downloadUrl = null;
         if (listener != null) {
             listener.onResult(false, null);
         }

@@ -25,13 +25,13 @@ public final class UpgradeManager {
 
   private int versionCode;
   private String versionName;
-  boolean updating = false;
-  boolean upgradeAvailable;
+  boolean needUpdate = false;
+  boolean checkFinished;
   String downloadUrl;
   private View upgradeView;
 
   static UpgradeManager getInstance() {
-    return UpgradeHolder.state;
+    return UpgradeManagerHolder.instance;
   }
 
   UpgradeManager() {
@@ -48,7 +48,7 @@ public final class UpgradeManager {
     parameter.put("versionName", versionName);
     HttpClient.postObject("https://www.minigame.example/apiserv/api/intermodal/checkVersion",
       parameter, 
-      new UpgradeCallback2(this, listener),
+      new UpgradeCheckCallback(this, listener),
       UpgradeBean.class);
   }
 

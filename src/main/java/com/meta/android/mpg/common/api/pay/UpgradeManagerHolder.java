@@ -3,7 +3,7 @@ package com.meta.android.mpg.common.api.pay;
 /**
  * Lazy-holder singleton: the UpgradeManager is created only when this class is first touched.
  */
-class UpgradeHolder {
+class UpgradeManagerHolder {
 
-    static UpgradeManager state = new UpgradeManager();
+    static UpgradeManager instance = new UpgradeManager();
 }

@@ -5,10 +5,10 @@ import com.meta.android.mpg.common.api.StatusListener;
 /**
  * Forwards the upgrade result to LoadingView; the version string is not used.
  */
-class UpgradeCallback implements StatusListener {
+class UpgradeResultListener implements StatusListener {
     final LoginFlowCallbacks parent;
 
-    UpgradeCallback(LoginFlowCallbacks parent) {
+    UpgradeResultListener(LoginFlowCallbacks parent) {
         this.parent = parent;
     }
 

@@ -10,7 +10,7 @@ class VisitorCheckCallback implements HttpCallback {
  final LoginImpl loginController;
   final LoginResultCallback callback;
   VisitorCheckCallback(LoginImpl loginImpl, LoginResultCallback loginResultCallback) { this.loginController = loginImpl; this.callback = loginResultCallback; }
- public void onVisitorResult(com.meta.android.mpg.common.api.bean.VisitorBean bean) {
+ public void onVisitorResult(VisitorBean bean) {
         if (bean != null && bean.getReturn_code() == 200 && !bean.isData()) {
             this.loginController.loginRealName(this.callback);
         } else {
