@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.meta.android.mpg.common.api.bean.ActivityBean;
 import com.meta.android.mpg.common.api.internal.ui.RoundImageView;
 import com.meta.android.mpg.common.stats.ResourceUtils;
@@ -34,8 +35,7 @@ public class ActivityListDialog {
     }
 
     void showMessage(String message) {
-        PopupHelper popupHelper = PopupHelper.getInstance();
-        popupHelper.dismissViewAsync(activity, rootView);
+        PopupHelper.getInstance().dismissViewAsync(activity, rootView);
         FloatBallManager.getInstance().showNullState(message, 3);
     }
 
@@ -61,7 +61,7 @@ public class ActivityListDialog {
 
             // Loads the banner image into the round image view. Every row uses the same layout
             // params object.
-            com.bumptech.glide.Glide.with(activity).load(activityItem.getActivityImage()).into(bannerIv);
+            Glide.with(activity).load(activityItem.getActivityImage()).into(bannerIv);
             contentTv.setText(activityItem.getActivityName());
 
             view.setOnClickListener(new ActivityItemClickListener(this, activityItem));
@@ -69,8 +69,7 @@ public class ActivityListDialog {
             listLayout.addView(view, getItemLayoutParams());
         }
 
-        PopupHelper popupHelper = PopupHelper.getInstance();
-        popupHelper.displayViewAsync(activity, rootView, 8);
+        PopupHelper.getInstance().displayViewAsync(activity, rootView, 8);
     }
 
     /**
@@ -100,7 +99,7 @@ public class ActivityListDialog {
 
         closeIv.setOnClickListener(new ActivityListCloseListener(this, activity));
 
-        GiftApi.getActivityByAppKeyAndGid(new ActivityCallback(this, activity));
+        GiftApi.getActivityByAppKeyAndGid(new ActivityListCallback(this, activity));
     }
 
 }

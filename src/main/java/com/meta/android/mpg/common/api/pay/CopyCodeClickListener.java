@@ -7,14 +7,13 @@ import com.meta.android.mpg.common.stats.ResourceUtils;
 import com.meta.android.mpg.common.util.UiMessages;
 
 /**
- * Copies the received code to the clipboard and confirms with a toast. The owner argument is not
- * kept.
+ * Copies the received code to the clipboard and confirms with a toast.
  */
 class CopyCodeClickListener implements View.OnClickListener {
     final Context context;
     final String code;
 
-    CopyCodeClickListener(GiftListDialog owner, Context context, String code) {
+    CopyCodeClickListener(Context context, String code) {
         this.context = context;
         this.code = code;
     }

@@ -154,7 +154,7 @@ public final class ExchangeView {
     void show(Activity activity, Object obj, int giftType) {
         exchangeType = giftType;
         bindViews(activity);
-        closeIcon.setOnClickListener(new ExchangeButtonListener(this, activity));
+        closeIcon.setOnClickListener(new ExchangeCloseListener(this, activity));
         // A success marks the reused button as received; each show makes it claimable again.
         exchangeButton.setText(ResourceUtils.getStringValue(activity, "mpg_exchange"));
         exchangeButton.setBackgroundResource(ResourceUtils.getDrawableId(activity, "mpg_selector_btn_big_round_rect_orange"));
@@ -194,7 +194,7 @@ public final class ExchangeView {
             voucherAmountText.setText(spannableString);
             voucherNameText.setText(voucher.getName());
             voucherTimeText.setText(voucher.getValidity());
-            exchangeButton.setOnClickListener(new VoucherClickListener3(this, voucher, activity));
+            exchangeButton.setOnClickListener(new ExchangeVoucherClickListener(this, voucher, activity));
         } else if (obj instanceof Pack) {
             Pack pack = (Pack) obj;
             voucherLayout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public final class ExchangeView {
             packNameText.setText(pack.getName());
             packTimeText.setText(pack.getValidity());
             packContentText.setText(pack.getPropDesc());
-            exchangeButton.setOnClickListener(new PackClickListener2(this, pack, activity));
+            exchangeButton.setOnClickListener(new ExchangePackClickListener(this, pack, activity));
         } else {
             // Anything other than a Voucher or Pack shows the failure toast, and the popup is
             // still displayed.

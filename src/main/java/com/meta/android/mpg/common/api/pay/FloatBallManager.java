@@ -34,13 +34,13 @@ public final class FloatBallManager {
     ImageView voucherNullIcon;
 
     boolean isDragging = false;
-    boolean isMoving = false;
+    boolean isExpanded = false;
 
     Runnable hideBallTask = new BallSnapTask(this);
     Handler handler = new Handler(Looper.getMainLooper());
 
     public static FloatBallManager getInstance() {
-        return FloatBallHolder.instance;
+        return FloatBallManagerHolder.instance;
     }
 
     FloatBallManager() {
@@ -82,17 +82,17 @@ public final class FloatBallManager {
     /**
      * Needs showFeatureView to have run first, because every view used here is bound there.
      */
-    void showNullState(String s, int i) {
+    void showNullState(String message, int position) {
         // The three entries are made unclickable while the empty-state message is shown.
         packText.setClickable(false);
         voucherText.setClickable(false);
         activityText.setClickable(false);
-        nullText.setText(s);
-        // i selects the icon: 1 is pack, 2 is voucher, 3 is activity. Other values show the text
+        nullText.setText(message);
+        // position selects the icon: 1 is pack, 2 is voucher, 3 is activity. Other values show the text
         // with no icon change.
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        if (position != 1) {
+            if (position != 2) {
+                if (position == 3) {
                     activityNullIcon.setVisibility(View.VISIBLE);
                     packNullIcon.setVisibility(View.INVISIBLE);
                     voucherNullIcon.setVisibility(View.INVISIBLE);
@@ -110,8 +110,8 @@ public final class FloatBallManager {
 
         nullLayout.setVisibility(View.VISIBLE);
         PopupHelper.getInstance().displayViewAsync(activity, featureView, 5);
-        // HideViewsTask runs 1500 ms later with the same i.
-        handler.postDelayed(new HideViewsTask(this, i), 1500L);
+        // HideViewsTask runs 1500 ms later with the same position.
+        handler.postDelayed(new HideViewsTask(this, position), 1500L);
     }
 
     /**
@@ -135,8 +135,8 @@ public final class FloatBallManager {
             activityNullIcon = featureView.findViewById(ResourceUtils.getIdResourceId(targetActivity, "activityNullIv"));
             nullText = featureView.findViewById(ResourceUtils.getIdResourceId(targetActivity, "nullTv"));
 
-            packText.setOnClickListener(new PackClickListener3(this, targetActivity));
-            voucherText.setOnClickListener(new VoucherClickListener4(this, targetActivity));
+            packText.setOnClickListener(new MenuPackClickListener(this, targetActivity));
+            voucherText.setOnClickListener(new MenuVoucherClickListener(this, targetActivity));
             activityText.setOnClickListener(new ActivityClickListener(this, targetActivity));
         }
         PopupHelper.getInstance().displayViewAsync(

@@ -17,7 +17,6 @@ class GiftCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupHelper popupHelper = PopupHelper.getInstance();
-        popupHelper.dismissViewAsync(activity, owner.rootView);
+        PopupHelper.getInstance().dismissViewAsync(activity, owner.rootView);
     }
 }

@@ -208,7 +208,7 @@ public final class GiftListDialog {
 
             codeLayout.setVisibility(View.VISIBLE);
             codeTv.setText(code);
-            copyBtn.setOnClickListener(new CopyCodeClickListener(this, context, code));
+            copyBtn.setOnClickListener(new CopyCodeClickListener(context, code));
         } else {
             getBtn.setText(ResourceUtils.getStringValue(context, "mpg_get_right_now"));
             getBtn.setBackgroundResource(ResourceUtils.getDrawableId(activity, "mpg_selector_btn_big_round_rect_orange"));

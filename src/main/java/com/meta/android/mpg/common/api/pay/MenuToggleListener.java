@@ -23,14 +23,14 @@ class MenuToggleListener implements View.OnClickListener {
             return;
         }
 
-        // isMoving tracks whether the feature menu is expanded; it is flipped after acting.
-        if (owner.isMoving) {
+        // isExpanded is flipped after acting.
+        if (owner.isExpanded) {
             // 收回
             owner.dismissFeature(activity);
         } else {
             // 展开
             owner.showFeatureView(activity);
         }
-        owner.isMoving = !owner.isMoving;
+        owner.isExpanded = !owner.isExpanded;
     }
 }

@@ -36,46 +36,46 @@ class NoticeResultCallback implements HttpCallback {
         }
 
         // Becomes true only when at least one item has a known type and a positive count.
-        boolean winnain = false;
+        boolean hasNotice = false;
 
         if (notice.getData().size() > 0) {
-            for (NoticeBean.Item ll : (List<NoticeBean.Item>) notice.getData()) {
+            for (NoticeBean.Item item : (List<NoticeBean.Item>) notice.getData()) {
                 // Types 1, 2 and 3 store the count as status, level and rank; other types and
                 // counts of 0 or less are skipped.
-                if (ll.getType() == 1) {
-                    if (ll.getNum() > 0) {
-                        UserSession.getInstance().setStatus(ll.getNum());
+                if (item.getType() == 1) {
+                    if (item.getNum() > 0) {
+                        UserSession.getInstance().setStatus(item.getNum());
 
                         manager.packLayout.setVisibility(View.VISIBLE);
-                        manager.packText.setText(ll.getDescription());
-                        winnain = true;
+                        manager.packText.setText(item.getDescription());
+                        hasNotice = true;
                     }
 
-                } else if (ll.getType() == 2) {
-                    if (ll.getNum() > 0) {
-                        UserSession.getInstance().setLevel(ll.getNum());
+                } else if (item.getType() == 2) {
+                    if (item.getNum() > 0) {
+                        UserSession.getInstance().setLevel(item.getNum());
 
                         manager.voucherLayout
                                 .setVisibility(View.VISIBLE);
-                        manager.voucherText.setText(ll.getDescription());
-                        winnain = true;
+                        manager.voucherText.setText(item.getDescription());
+                        hasNotice = true;
                     }
 
-                } else if (ll.getType() == 3) {
-                    if (ll.getNum() > 0) {
-                        UserSession.getInstance().setRank(ll.getNum());
+                } else if (item.getType() == 3) {
+                    if (item.getNum() > 0) {
+                        UserSession.getInstance().setRank(item.getNum());
 
                         manager.activityLayout
                                 .setVisibility(View.VISIBLE);
-                        manager.activityText.setText(ll.getDescription());
-                        winnain = true;
+                        manager.activityText.setText(item.getDescription());
+                        hasNotice = true;
                     }
                 }
             }
         }
 
         // Shows the view, then schedules its dismissal after 2000 ms.
-        if (winnain) {
+        if (hasNotice) {
             manager.handler = new Handler(Looper.getMainLooper());
             PopupHelper.getInstance().displayViewAsync(activity, manager.noticeView, 4);
             PopupHelper.getInstance().dismissViewDelayed(activity, manager.noticeView, 2000);
@@ -83,8 +83,8 @@ class NoticeResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleNotices((NoticeBean) o);
+    public void onSuccess(Object result) {
+        handleNotices((NoticeBean) result);
     }
 
     /**

@@ -47,8 +47,7 @@ class PackClickListener implements View.OnClickListener {
             //需要支付，打开兑换窗口
             owner.selectedIndex = index;
             ExchangeView.getInstance().show(owner.activity, item,0);
-            PopupHelper popupHelper = PopupHelper.getInstance();
-            popupHelper.dismissViewAsync(owner.activity, owner.rootView);
+            PopupHelper.getInstance().dismissViewAsync(owner.activity, owner.rootView);
         } else {
             //免费获取
             GiftApi.bindGiftBag(item.getPropId(), new GiftGetCallback(this));

@@ -8,10 +8,10 @@ import com.meta.android.mpg.common.http.HttpCallback;
  */
 class PackExchangeCallback implements HttpCallback {
 
-    final PackClickListener2 listener;
+    final ExchangePackClickListener listener;
 
-    PackExchangeCallback(PackClickListener2 listener2) {
-        this.listener = listener2;
+    PackExchangeCallback(ExchangePackClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

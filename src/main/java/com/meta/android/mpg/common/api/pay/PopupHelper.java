@@ -2,6 +2,7 @@ package com.meta.android.mpg.common.api.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public final class PopupHelper {
             case 3:
                 wmLayoutParams.y = ScreenUtil.dpToPx(context, 24f);
                 wmLayoutParams.gravity = Gravity.START | Gravity.TOP;
-                wmLayoutParams.flags += WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+                wmLayoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
                 wmLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 wmLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 break;
@@ -95,8 +96,8 @@ public final class PopupHelper {
                 break;
         }
         wmLayoutParams.x = 0;
-        wmLayoutParams.format = 0x1;
-        wmLayoutParams.flags += WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        wmLayoutParams.format = PixelFormat.RGBA_8888;
+        wmLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         return wmLayoutParams;
     }
 

@@ -11,10 +11,10 @@ import com.meta.android.mpg.common.util.UiMessages;
  */
 class VoucherExchangeCallback implements HttpCallback {
 
-    final VoucherClickListener3 listener;
+    final ExchangeVoucherClickListener listener;
 
-    VoucherExchangeCallback(VoucherClickListener3 listener3) {
-        this.listener = listener3;
+    VoucherExchangeCallback(ExchangeVoucherClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

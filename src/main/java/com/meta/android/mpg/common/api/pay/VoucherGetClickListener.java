@@ -33,7 +33,7 @@ class VoucherGetClickListener implements View.OnClickListener {
     // Recorded before any request so onVoucherReceived can remove the right available entry.
     dialog.pendingIndex = position;
     if (voucher.getPriceType() == 0) {
-      GiftApi.bindVoucher(voucher.getPropId(), new GiftCallback(this));
+      GiftApi.bindVoucher(voucher.getPropId(), new VoucherGetCallback(this));
     } else {
       ExchangeView.getInstance().show(dialog.activity, voucher, 1);
       PopupHelper.getInstance().dismissViewAsync(dialog.activity, dialog.rootView);

@@ -10,11 +10,12 @@ import android.graphics.RectF;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class RoundImageView extends AppCompatImageView {
 
     private int cornerRadius = 40;
-    private Paint maskPaint = new Paint(1);
+    private Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path clipPath;
 
     public RoundImageView(Context context, AttributeSet attrs) {
@@ -32,7 +33,7 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     private void setup(Context context) {
-        ViewCompat.setLayerType(this, 1, null);
+        ViewCompat.setLayerType(this, View.LAYER_TYPE_SOFTWARE, null);
         // CLEAR erases the destination pixels under the path instead of painting over them.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         maskPaint.setColor(context.getResources().getColor(android.R.color.transparent));

@@ -8,11 +8,11 @@ import com.meta.android.mpg.common.util.ClickUtils;
 /**
  * 描    述：礼包点击事件
  */
-class PackClickListener3 implements View.OnClickListener {
+class MenuPackClickListener implements View.OnClickListener {
     final FloatBallManager owner;
     final Activity activity;
 
-    PackClickListener3(FloatBallManager manager, Activity activity) {
+    MenuPackClickListener(FloatBallManager manager, Activity activity) {
         owner = manager;
         this.activity = activity;
     }

@@ -9,13 +9,13 @@ import com.meta.android.mpg.common.util.ClickUtils;
 /**
  * Binds the shown gift pack on click, with the same fast-click guard as vouchers.
  */
-class PackClickListener2 implements View.OnClickListener {
+class ExchangePackClickListener implements View.OnClickListener {
 
     final Pack pack;
     final Activity activity;
     final ExchangeView exchangeView;
 
-    PackClickListener2(ExchangeView exchangeView, Pack pack, Activity activity) {
+    ExchangePackClickListener(ExchangeView exchangeView, Pack pack, Activity activity) {
         this.exchangeView = exchangeView;
         this.pack = pack;
         this.activity = activity;

@@ -8,11 +8,11 @@ import com.meta.android.mpg.common.stats.ResourceUtils;
 import com.meta.android.mpg.common.util.UiMessages;
 
 // 领取代金券
-class GiftCallback implements HttpCallback {
+class VoucherGetCallback implements HttpCallback {
 
     final VoucherGetClickListener listener;
 
-    GiftCallback(VoucherGetClickListener voucherGetClickListener) {
+    VoucherGetCallback(VoucherGetClickListener voucherGetClickListener) {
         this.listener = voucherGetClickListener;
     }
 

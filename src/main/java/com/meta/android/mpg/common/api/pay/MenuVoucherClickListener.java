@@ -8,11 +8,11 @@ import com.meta.android.mpg.common.util.ClickUtils;
 /**
  * 描    述：代金券的点击事件
  */
-class VoucherClickListener4 implements View.OnClickListener {
+class MenuVoucherClickListener implements View.OnClickListener {
     final FloatBallManager owner;
     final Activity activity;
 
-    VoucherClickListener4(FloatBallManager manager, Activity activity) {
+    MenuVoucherClickListener(FloatBallManager manager, Activity activity) {
         owner = manager;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import android.view.View;
  * Close handler: calls addObtained(null) on the gift list dialog, then dismisses the exchange
  * popup.
  */
-class ExchangeButtonListener implements View.OnClickListener {
+class ExchangeCloseListener implements View.OnClickListener {
 
     final Activity activity;
     final ExchangeView exchangeView;
 
-    ExchangeButtonListener(ExchangeView exchangeView, Activity activity) {
+    ExchangeCloseListener(ExchangeView exchangeView, Activity activity) {
         this.exchangeView = exchangeView;
         this.activity = activity;
     }

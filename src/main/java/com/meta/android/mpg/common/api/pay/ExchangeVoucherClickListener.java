@@ -10,13 +10,13 @@ import com.meta.android.mpg.common.util.ClickUtils;
  * Binds the shown voucher on click. Fast repeat clicks on the same view id are ignored to avoid
  * duplicate requests.
  */
-class VoucherClickListener3 implements View.OnClickListener {
+class ExchangeVoucherClickListener implements View.OnClickListener {
 
     final Voucher voucher;
     final Activity activity;
     final ExchangeView exchangeView;
 
-    VoucherClickListener3(ExchangeView exchangeView, Voucher voucher, Activity activity) {
+    ExchangeVoucherClickListener(ExchangeView exchangeView, Voucher voucher, Activity activity) {
         this.exchangeView = exchangeView;
         this.voucher = voucher;
         this.activity = activity;

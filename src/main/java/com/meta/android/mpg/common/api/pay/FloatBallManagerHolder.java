@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 /**
  * 描    述：单例类持有者
  */
-class FloatBallHolder {
+class FloatBallManagerHolder {
     /**
      * A static holder makes one shared manager, created when this class is first loaded.
      */

@@ -6,11 +6,11 @@ import com.meta.android.mpg.common.api.bean.ActivityBean;
 import com.meta.android.mpg.common.http.HttpCallback;
 import com.meta.android.mpg.common.stats.ResourceUtils;
 
-class ActivityCallback implements HttpCallback {
+class ActivityListCallback implements HttpCallback {
     final ActivityListDialog dialog;
     final Activity activity;
 
-    ActivityCallback(ActivityListDialog activityListDialog, Activity activity) {
+    ActivityListCallback(ActivityListDialog activityListDialog, Activity activity) {
         this.dialog = activityListDialog;
         this.activity = activity;
     }
