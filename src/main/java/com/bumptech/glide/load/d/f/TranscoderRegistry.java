@@ -7,8 +7,8 @@ public class TranscoderRegistry {
   private final List transcoders = new ArrayList();
 
   /**
-   * A supertype target gets the shared identity UnitTranscoder. Otherwise the first match in registration order
-   * wins, and no match throws IllegalArgumentException.
+   * A supertype target gets the shared identity UnitTranscoder. Otherwise the first match in
+   * registration order wins, and no match throws IllegalArgumentException.
    */
   public synchronized ResourceTranscoder get(Class fromClass, Class toClass) {
     if (toClass.isAssignableFrom(fromClass)) {

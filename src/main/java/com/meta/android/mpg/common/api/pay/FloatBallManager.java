@@ -88,8 +88,8 @@ public final class FloatBallManager {
         voucherText.setClickable(false);
         activityText.setClickable(false);
         nullText.setText(message);
-        // position selects the icon: 1 is pack, 2 is voucher, 3 is activity. Other values show the text
-        // with no icon change.
+        // position selects the icon: 1 is pack, 2 is voucher, 3 is activity. Other values show the
+        // text with no icon change.
         if (position != 1) {
             if (position != 2) {
                 if (position == 3) {

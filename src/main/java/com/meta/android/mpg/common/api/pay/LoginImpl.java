@@ -87,7 +87,8 @@ public final class LoginImpl {
         if (position == 1) {
             // For the left button the back action only runs inside the host; a failed goHome falls
             // back to a toast.
-            if (EnvironmentInfo.isInside() && (dialogType == MpgDialogActivity.TYPE_ACCOUNT_NOT_LOGIN || dialogType == MpgDialogActivity.TYPE_REAL_NAME_HINT)) {
+            if (EnvironmentInfo.isInside() && (dialogType == MpgDialogActivity.TYPE_ACCOUNT_NOT_LOGIN
+                    || dialogType == MpgDialogActivity.TYPE_REAL_NAME_HINT)) {
                 boolean backSuccess = ModuleBridge.getInstance().goHome();
                 if (!backSuccess) {
                     UiMessages.showShortToast(activity, ResourceUtils.getStringValue(activity, "mpg_quit_by_float_view"));
